@@ -1,0 +1,39 @@
+package com.jaltarel.gamecharge;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Returns true for the keys it handles so the view stops further processing of them.
+ */
+final class VolumeKeyListener implements View.OnKeyListener {
+	private InputActivity activity;
+
+	VolumeKeyListener(InputActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+		boolean isEventHandled = true;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			activity.dialog.dismiss();
+			break;
+		case 25:
+			// Only the key-down action (0) sends a message, so one press sends once rather than
+			// twice.
+			if (keyEvent.getAction() == 0)
+				activity.handler.sendEmptyMessage(0);
+			break;
+		case KeyEvent.KEYCODE_VOLUME_UP:
+			if (keyEvent.getAction() == 0)
+				activity.handler.sendEmptyMessage(1);
+			break;
+		default:
+			isEventHandled = false;
+			break;
+		}
+		return isEventHandled;
+	}
+}

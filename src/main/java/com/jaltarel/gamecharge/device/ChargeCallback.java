@@ -1,0 +1,25 @@
+package com.jaltarel.gamecharge.device;
+
+public class ChargeCallback implements PayCallback {
+
+	@Override
+	public void onSuccess() {
+
+	}
+
+	@Override
+	public void onFailure(String error) {
+
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.jaltarel.gamecharge.validation;
+
+public interface AccountValidator {
+    public boolean isValid(String account);
+
+    public String getHint();
+}

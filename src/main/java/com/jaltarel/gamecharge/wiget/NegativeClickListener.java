@@ -1,0 +1,19 @@
+package com.jaltarel.gamecharge.wiget;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class NegativeClickListener implements View.OnClickListener {
+    NegativeClickListener(DialogBuilder builder, CustomDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((DialogInterface.OnClickListener) null).onClick(dialog, -2);
+    }
+
+    private DialogBuilder builder;
+    private final CustomDialog dialog;
+}

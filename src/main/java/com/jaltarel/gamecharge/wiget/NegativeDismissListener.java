@@ -1,0 +1,16 @@
+package com.jaltarel.gamecharge.wiget;
+
+import android.view.View;
+
+final class NegativeDismissListener implements View.OnClickListener {
+    NegativeDismissListener(CustomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+
+    private final CustomDialog dialog;
+}
