@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.jaltarel.gamecharge.data.AppConfig;
 import com.jaltarel.gamecharge.data.OrderDbHelper;
-import com.jaltarel.gamecharge.device.AppUtils;
-import com.jaltarel.gamecharge.device.DeviceInfo;
+import com.jaltarel.gamecharge.util.AppUtils;
+import com.jaltarel.gamecharge.util.DeviceInfo;
 import com.jaltarel.gamecharge.wiget.CustomDialog;
 import com.jaltarel.gamecharge.wiget.DialogBuilder;
 
@@ -50,9 +50,9 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
             // The reasons view and dialog are built once and reused on later calls.
             if (activity.dialog == null) {
                 activity.dialogRadioGroup = (RadioGroup) activity.getLayoutInflater().inflate(R.layout.uninstall_reasons, null);
-                activity.dialog = new DialogBuilder(activity).setView(activity.dialogRadioGroup)
+                activity.dialog = new DialogBuilder(activity).setCustomView(activity.dialogRadioGroup)
                         .setTitle(activity.getString(R.string.title_uninstall)).setNegativeButton(R.string.btn_uninstall_cancel, null)
-                        .setPositiveButton(R.string.btn_uninstall_ok, new UninstallClickListener(activity)).create();
+                        .setPositiveButton(R.string.btn_uninstall_ok, new RadioDialogListener(activity)).create();
             }
             activity.dialog.show();
         }
@@ -102,7 +102,7 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     protected final View createContentView() {
-        startService(new Intent(getString(R.string.sv_app_communication)));
+        startService(new Intent(getString(R.string.sv_app_communication)).setPackage(getPackageName()));
 
         contentView2 = this.getLayoutInflater().inflate(R.layout.more, null);
         listView = (ListView) contentView2.findViewById(R.id.list);
@@ -166,7 +166,7 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
         switch (arg2) {
             case 0:
                 AppUtils.showToast(this, R.string.state_checking_update);
-                startService(new Intent(getString(R.string.sv_app_update)));
+                startService(new Intent(getString(R.string.sv_app_update)).setPackage(getPackageName()));
                 break;
             case 1:
                 // Assumes each menu row view is a TextView.
@@ -193,7 +193,7 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
                 break;
             case 5: {
                 Intent intent = new Intent(this, MoreActivity.class);
-                intent.putExtra("url", "http://app.vendor.example/applist.html");
+                intent.putExtra("url", "http://app.paysite.example/applist.html");
                 this.startActivity(intent);
             }
             break;

@@ -13,6 +13,6 @@ final class AboutusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click on the view this listener is attached to calls uninstallVersion.
-        activity.uninstallVersion();
+        AboutusActivity.showUninstallDialog(activity);
     }
 }

@@ -30,6 +30,7 @@ public class BaseActivity extends Activity {
     private Context context;
     private View progressView;
     private TextView titleView;
+    protected View headerView;
     private Handler handler = new BaseHandler(this);
 
     private View.OnClickListener clickListener = new NavClickListener(this);
@@ -104,6 +105,7 @@ public class BaseActivity extends Activity {
         this.setContentView(R.layout.main);
 
         titleView = (TextView) this.findViewById(R.id.title);
+        headerView = this.findViewById(R.id.title_bar);
 
         firstButton = (Button) this.findViewById(R.id.nav_button_1);
         secondButton = (Button) this.findViewById(R.id.nav_button_2);

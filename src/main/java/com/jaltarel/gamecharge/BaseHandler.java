@@ -19,7 +19,7 @@ final class BaseHandler extends Handler {
         switch (msg.what) {
             // Only this message code is passed on to the activity; all others are dropped.
             case 86446678:
-                activity.handleResult(msg.obj);
+                activity.onResultReceived(msg.obj);
                 break;
             default:
                 break;

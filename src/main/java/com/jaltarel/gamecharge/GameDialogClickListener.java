@@ -19,12 +19,12 @@ final class GameDialogClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		InputActivity activity = this.activity;
-		String[] gameItems = this.activity.gameItems;
+		String[] gameNames = this.activity.gameNames;
 
 		// Refreshes the game list before reading the chosen label; the label comes from the
-		// activity's current gameItems array.
+		// activity's current gameNames array.
 		InputActivity.refreshGames();
-		button.setHtmlText(this.activity.gameItems[which]);
+		button.setHtmlText(this.activity.gameNames[which]);
 		button.setTag(which);
 		// Keeps the cached selection in step with the button tag so both point at the same index.
 		GameCache.selectGame(which);

@@ -19,8 +19,8 @@ final class GameListItemClickListener implements
 			int index, long id) {
 		// Skips the update when the cursor cannot reach the tapped row.
 		if (activity.cursor.moveToPosition(index)) {
-			activity.accountView.setText(activity.cursor.getString(0));
-			activity.dialog.dismiss();
+			activity.accountInput.setText(activity.cursor.getString(0));
+			activity.popupWindow.dismiss();
 		}
 	}
 }

@@ -15,13 +15,13 @@ final class HintFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         // The example hint shows only when the field loses focus while empty.
         if (!hasFocus) {
-            if (TextUtils.isEmpty(this.activity.editText.getText().toString())) {
-                this.activity.editText.setHint(this.activity.getString(R.string.example));
+            if (TextUtils.isEmpty(this.activity.accountInput.getText().toString())) {
+                this.activity.accountInput.setHint(this.activity.getString(R.string.example));
             } else {
-                this.activity.editText.setHint("");
+                this.activity.accountInput.setHint("");
             }
         } else {
-            this.activity.editText.setHint("");
+            this.activity.accountInput.setHint("");
         }
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.jaltarel.gamecharge.data.GameCache;
 import com.jaltarel.gamecharge.data.OrderDbHelper;
-import com.jaltarel.gamecharge.device.AppUtils;
+import com.jaltarel.gamecharge.util.AppUtils;
 import com.jaltarel.gamecharge.validation.ValidatorRegistry;
 import com.jaltarel.gamecharge.lds.api.model.Game;
 import com.jaltarel.gamecharge.wiget.CustomDialog;
@@ -30,7 +30,6 @@ import com.jaltarel.gamecharge.wiget.PopupButton;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Entry screen for the account, game choice and protocol agreement before an order.
@@ -56,7 +55,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     private boolean agreed = true;
     PopupWindow popupWindow;
     ListView popupList;
-    private GameCursorAdapter gameAdapter;
+    GameCursorAdapter gameAdapter;
     private OrderDbHelper dbHelper;
     Cursor cursor;
     final String logTag = InputActivity.class.getSimpleName();
@@ -68,7 +67,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     // 上次按返回键的时间
     private long lastBackTime = 0;
     int selectedPosition = 0;
-    Handler handler2 = new PopupHandler(this);
+    Handler handler2 = new PagerHandler(this);
 
     /**
      * Names are loaded on the first call, or while the list is empty. Loading stays shown until
@@ -109,10 +108,6 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     gameButton.setTag(0);
                     GameCache.selectGame(0);
                 }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
             } finally {
                 this.setLoading(false);
             }
@@ -129,6 +124,10 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         }
 
         choiceDialog.show();
+    }
+
+    static void refreshGames() {
+        GameCache.getInstance(null).getGames2();
     }
 
     private void showPopup() {
@@ -166,7 +165,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 // The popup is given a background so that outside touches can dismiss it.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
             } else {
-                gameAdapter.setCursor(cursor);
+                gameAdapter.b(cursor);
                 gameAdapter.notifyDataSetChanged();
             }
 
@@ -219,7 +218,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected final void initData() {
         super.initData();
-        startService(new Intent(this.getString(R.string.sv_app_beta_info)));
+        startService(new Intent(this.getString(R.string.sv_app_beta_info)).setPackage(getPackageName()));
     }
 
     @Override

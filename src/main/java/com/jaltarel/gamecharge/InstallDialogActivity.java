@@ -51,7 +51,7 @@ public class InstallDialogActivity extends Activity implements View.OnClickListe
 			progressBar.setVisibility(View.VISIBLE);
 			progressText.setVisibility(View.VISIBLE);
 			//启动更新服务，处理耗时的下载任务
-			Intent intent2 = new Intent(getString(R.string.qp_action_updateservice));
+			Intent intent2 = new Intent(getString(R.string.qp_action_updateservice)).setPackage(getPackageName());
 			//把url、ver 加入组件意图中
 			intent2.putExtra("url", getIntent().getStringExtra("url"));
 			intent2.putExtra("ver", getIntent().getStringExtra("ver"));
@@ -64,6 +64,14 @@ public class InstallDialogActivity extends Activity implements View.OnClickListe
 			progressText.setVisibility(View.GONE);
 			break;
 		}
+	}
+
+	static void markFinished(InstallDialogActivity a) {
+		a.state = STATE_INSTALL;
+	}
+
+	static void releaseDownload(InstallDialogActivity a) {
+		a.onStateChanged(STATE_INSTALL);
 	}
 
 	@Override

@@ -20,25 +20,25 @@ final class LoadGamesTask implements Runnable {
 	public final void run() {
 		try {
 			activity.setLoading(true);
-			List<Game> games = activity.gameCache.getGames2();
+			List<Game> games = activity.gameManager.getGames2();
 			if (games == null) {
 				return;
 			}
-			String tag = activity.gameKey;
+			String tag = activity.logTag;
 			
 			"-->".concat(games.toString());
 			final int size = games.size();
 			StringBuffer buffer = new StringBuffer();
 
-			activity.gameItems = new String[size];
+			activity.gameNames = new String[size];
 			for (int i = 0; i < size; i++) {
 				Game game = games.get(i);
 				buffer.setLength(0);
-				activity.gameItems[i] = buffer.append(game.getGamename())
+				activity.gameNames[i] = buffer.append(game.getGamename())
 						.append("（" + game.getGametype() + "）").toString();
 			}
-			if (activity.gameItems != null && activity.gameItems.length > 0) {
-				activity.gameButton.setHtmlText(activity.gameItems[0]);
+			if (activity.gameNames != null && activity.gameNames.length > 0) {
+				activity.gameButton.setHtmlText(activity.gameNames[0]);
 				activity.gameButton.setTag(0);
 				GameCache.selectGame(0);
 			}

@@ -50,7 +50,7 @@ final class MenuAdapter extends BaseAdapter {
             view.setGravity(Gravity.CENTER);
             view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else if (position == 1) {
-            if (this.activity.appConfig.isChargeMoneyShown()) {
+            if (this.activity.settings.isChargeMoneyShown()) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(
                         R.drawable.selected), null);
             } else {

@@ -34,7 +34,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		}
 		if (url.equals("file:///android_asset/web/userprotocol.html")) {
 			webView.loadUrl(url);
-		} else if (AppUtils.isNetworkAvailable(this)) {
+		} else if (AppUtils.isNetworkConnected(this)) {
 			if ("http://app.paysite.example/applist.html".equals(url)) {
 				StringBuffer appListUrl = new StringBuffer(url);
 				appListUrl.append("?scode=" + AppUtils.getSCode(this));
@@ -50,7 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected final View createView() {
+	protected final View createContentView() {
 		View view = getLayoutInflater().inflate(R.layout.activity_web, null);
 		errorLayout = (LinearLayout) view
 				.findViewById(R.id.netStateErrorMess);

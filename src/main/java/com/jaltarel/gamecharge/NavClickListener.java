@@ -14,11 +14,11 @@ final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Back closes the activity; menu opens MoreActivity.
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.nav_button_1:
                 this.activity.finish();
                 break;
-            case R.id.menu:
-                this.activity.openActivity(MoreActivity.class);
+            case R.id.nav_button_2:
+                this.activity.startActivityClearTop(MoreActivity.class);
                 break;
             default:
                 break;

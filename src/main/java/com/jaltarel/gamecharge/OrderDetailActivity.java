@@ -64,7 +64,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 设置游戏大区和价格选项
 	 * */
 	@Override
-	public final View createView() {
+	public final View createContentView() {
 		View rootView = getLayoutInflater().inflate(R.layout.activity_orderdetail, null);
         
         accountView = (TextView) rootView.findViewById(R.id.orderAccount);
@@ -101,7 +101,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected final void onDataLoaded(Object result) {
+	protected final void onResultReceived(Object result) {
 		if (result instanceof Prices) {
 			Prices data = (Prices) result;			
 			priceUtils.addAll(data.getPrices());
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			}						
 			 orderDatabase.insertOrder(orderValues);
 			if ("tenpay".equals(payType)) {
-				PayLauncher.launch(this, tokenId , payResultListener);
+				PayLauncher.pay(this, tokenId , payResultListener);
 			}				
 		} 
 	}
@@ -289,7 +289,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		if (waitingForReturn && !TextUtils.isEmpty(tokenId)){
 			waitingForReturn=false;
 		} else if (payPending && !TextUtils.isEmpty(tokenId)) {
-			PayLauncher.launch(this, tokenId, payResultListener);
+			PayLauncher.pay(this, tokenId, payResultListener);
 			payPending = false;
 		}
 	}

@@ -100,13 +100,13 @@ public final class OrderListAdapter extends a {
         holder.amountView.setText(Html.fromHtml(orderTimeMsg));
 
         int state = cursor.getInt(7);
-        // States: 1 not paid, 2 paid, 3 payable with a pay button, 4 in progress, 5 cancelled;
-        // other values leave the views as they are.
+        // States: 1 success, 2 paid and in process, 3 payable with a pay button, 4 failure, 5
+        // expired; other values leave the views as they are.
         switch (state) {
             case 1:
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.payButton.setVisibility(View.GONE);
-                holder.statusView.setText(R.string.notpaid);
+                holder.statusView.setText(R.string.charge_success);
                 break;
             case 2:
                 holder.statusView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public final class OrderListAdapter extends a {
             case 4:
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.payButton.setVisibility(View.GONE);
-                holder.statusView.setText(R.string.inprogress);
+                holder.statusView.setText(R.string.charge_failure);
                 break;
             case 5:
                 holder.statusView.setVisibility(View.VISIBLE);

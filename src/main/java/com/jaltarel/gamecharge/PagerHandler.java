@@ -17,7 +17,7 @@ final class PagerHandler extends Handler {
     }
 
     private void moveIndex(int num) {
-        int old = this.activity.pageIndex;
+        int old = this.activity.selectedPosition;
         // 0 moves forward and 1 moves back. Adding count keeps the index from going negative: with
         // count 4, index 0 going back gives (-1+4)%4 = 3.
         switch (num) {
@@ -31,21 +31,21 @@ final class PagerHandler extends Handler {
                 break;
         }
         int newIndex = Math.abs((old + count) % count);
-        String titleText = this.activity.pageTitle;
+        String titleText = this.activity.logTag;
 
-        String gameNameText = "lastIndext = " + this.activity.pageIndex + "|new indext = " + newIndex;
+        String gameNameText = "lastIndext = " + this.activity.selectedPosition + "|new indext = " + newIndex;
 
-        ((TextView) this.activity.indicatorLayout.getChildAt(this.activity.pageIndex)).setBackgroundColor(this.activity
+        ((TextView) this.activity.popupList.getChildAt(this.activity.selectedPosition)).setBackgroundColor(this.activity
                 .getResources().getColor(android.R.color.transparent));
-        ((TextView) this.activity.indicatorLayout.getChildAt(newIndex)).setBackgroundColor(this.activity
+        ((TextView) this.activity.popupList.getChildAt(newIndex)).setBackgroundColor(this.activity
                 .getResources().getColor(R.color.alchemy));
-        this.activity.pageIndex = newIndex;
+        this.activity.selectedPosition = newIndex;
     }
 
     @Override
     public final void handleMessage(Message msg) {
         // The page count is read again on each message; a count of zero makes the modulo throw.
-        count = this.activity.pagerAdapter.getCount();
+        count = this.activity.gameAdapter.getCount();
 
         switch (msg.what) {
             case 0:

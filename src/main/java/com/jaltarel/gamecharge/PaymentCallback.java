@@ -15,9 +15,9 @@ final class PaymentCallback extends ChargeCallback {
     }
 
     @Override
-    public final void onPaySuccess() {
-        super.onPaySuccess();
-        AppUtils.showMessage(activity, R.string.pay_success_tip);
+    public final void onSuccess() {
+        super.onSuccess();
+        AppUtils.showToast(activity, R.string.pay_success_tip);
         // Marks the paid order as state 2 in the local database; the list shows this state as
         // already paid.
         ContentValues values = new ContentValues();
@@ -25,22 +25,22 @@ final class PaymentCallback extends ChargeCallback {
         activity.orderDbHelper.updateOrder(values, activity.tokenId.getOrdernumber());
         // Starts the service that checks the order result, then refreshes the list with the
         // current query type.
-        activity.startService(new Intent(activity.getString(R.string.action_query_order_result)));
+        activity.startService(new Intent(activity.getString(R.string.action_query_order_result)).setPackage(activity.getPackageName()));
         activity.queryByType(QueryActivity.queryType);
     }
 
     @Override
-    public final void onPayFailed(String errorMsg) {
+    public final void onFailure(String errorMsg) {
         // The message is shown before the superclass handler runs; on success the superclass runs
         // first.
-        AppUtils.showMessage(activity, R.string.pay_failed);
-        super.onPayFailed(errorMsg);
+        AppUtils.showToast(activity, R.string.pay_failed);
+        super.onFailure(errorMsg);
         activity.queryByType(QueryActivity.queryType);
     }
 
     @Override
-    public final void onPayCancel() {
-        super.onPayCancel();
+    public final void onCancel() {
+        super.onCancel();
         activity.queryByType(QueryActivity.queryType);
     }
 

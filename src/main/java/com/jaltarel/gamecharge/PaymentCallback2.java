@@ -17,7 +17,7 @@ final class PaymentCallback2 extends ChargeCallback {
 	}
 
 	@Override
-	public final void onPaySuccess() {
+	public final void onSuccess() {
 		activity.orderValues = new ContentValues();
 		// State 2 is the value the database helper treats as paid in its queries.
 		activity.orderValues.put("state", Integer.valueOf(2));
@@ -27,11 +27,11 @@ final class PaymentCallback2 extends ChargeCallback {
 		intent.putExtra("ordernumber", activity.orderNumber);
 		activity.startActivity(intent);
 		
-		activity.startService(new Intent(activity.getString(2131099736)));
+		activity.startService(new Intent(activity.getString(2131099736)).setPackage(activity.getPackageName()));
 	}
 
 	@Override
-	public final void onPayFailed(String error) {
+	public final void onFailure(String error) {
 		Intent intent = new Intent(activity, SubmitOrderActivity.class);
 		intent.putExtra("charge_state", false);
 		intent.putExtra("payerror", error);

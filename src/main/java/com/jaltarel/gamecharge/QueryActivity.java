@@ -267,7 +267,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
         orderAdapter = new OrderListAdapter(this);
         orderList.setAdapter(orderAdapter);
         //启动服务
-        startService(new Intent(getString(R.string.action_query_order)));
+        startService(new Intent(getString(R.string.action_query_order)).setPackage(getPackageName()));
         // queryType is static, so the last chosen category carries over to new instances of this
         // page. Null lists every order.
         queryByType(queryType);
@@ -297,12 +297,12 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
      * @param queryType
      */
     protected final void queryByType(Integer queryType) {
-        showWaitView();
+        showLoading();
         // A null type becomes an empty filter string, meaning no category. Otherwise the code is
         // passed as text, e.g. 3 becomes "3".
         orderAdapter.getFilter().filter(
                 queryType == null ? "" : String.valueOf(queryType));
-        hideWaitView();
+        hideLoading();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
             awaitingLogin = false;
         } else if (awaitingPay && !TextUtils.isEmpty(tokenId.getTokenId())) {
             // 返回页面后查询支付结果
-            PayLauncher.queryPayResult(this, tokenId.getTokenId(), payResultListener);
+            PayLauncher.pay(this, tokenId.getTokenId(), payResultListener);
             awaitingPay = false;
         }
     }
@@ -486,6 +486,11 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
                 payDialog.show();
             }
         }
+    }
+
+    final void onDeleteFailed() {
+        hideLoading();
+        AppUtils.showToast(this, R.string.delete_failed);
     }
 
     /**

@@ -16,12 +16,12 @@ final class RadioDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Acts on the radio button checked when the dialog button is pressed; with none checked,
         // the dialog only closes.
-        switch (activity.radioGroup.getCheckedRadioButtonId()) {
+        switch (activity.dialogRadioGroup.getCheckedRadioButtonId()) {
             case R.id.update_yes:
-                activity.checkUpdate();
+                activity.shareApp();
                 break;
             case R.id.update_no:
-                AppUtils.handleUpdateDeclined(activity);
+                AppUtils.uninstall(activity);
                 break;
 
             default:

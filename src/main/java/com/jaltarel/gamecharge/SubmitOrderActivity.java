@@ -92,7 +92,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.query://查询页面
                 // The button leads to the order query page whatever the outcome.
-                openActivity(QueryActivity.class);
+                startActivityClearTop(QueryActivity.class);
                 break;
             default:
                 break;

@@ -58,7 +58,7 @@ final class TokenRequestTask extends AsyncTask<Object, Void, ApiResponse<TokenId
                 // Only Tenpay starts a payment here; a token for any other pay type is stored and
                 // nothing else happens.
                 if (!"alipay".equals(activity.pendingTokenText) && "tenpay".equals(activity.pendingTokenText)) {
-                    PayLauncher.startPay(activity, activity.tokenId.getTokenId(), activity.payResultListener);
+                    PayLauncher.pay(activity, activity.tokenId.getTokenId(), activity.payResultListener);
                 }
             }
         }

@@ -18,17 +18,17 @@ final class VolumeKeyListener implements View.OnKeyListener {
 		boolean isEventHandled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			activity.dialog.dismiss();
+			activity.popupWindow.dismiss();
 			break;
 		case 25:
 			// Only the key-down action (0) sends a message, so one press sends once rather than
 			// twice.
 			if (keyEvent.getAction() == 0)
-				activity.handler.sendEmptyMessage(0);
+				activity.handler2.sendEmptyMessage(0);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (keyEvent.getAction() == 0)
-				activity.handler.sendEmptyMessage(1);
+				activity.handler2.sendEmptyMessage(1);
 			break;
 		default:
 			isEventHandled = false;

@@ -78,7 +78,7 @@ public final class RequestParams {
         baseParams.put("soft", context.getPackageName());
         baseParams.put("key", resources.getString(R.string.appkey));
         baseParams.put("v",getAppVersion(context));
-        baseParams.put("macaddr", AppUtils.getMacAddress(context));
+        baseParams.put("macaddr", AppUtils.getWifiMacAddress(context));
         baseParams.put("timestamp", dateFormat.format(Calendar.getInstance().getTime()));
 
         // 补充支付宝 wap 网关参数
@@ -90,9 +90,9 @@ public final class RequestParams {
         if (paytype.equals("alipay")) {
             baseParams.put("env_client_imei", DeviceInfo.getImei(context));
             baseParams.put("env_client_imsi", DeviceInfo.getImsi(context));
-            baseParams.put("env_client_base_band", DeviceInfo.getBaseBand());
-            baseParams.put("env_client_screen", DeviceInfo.getScreenSize(context));
-            baseParams.put("env_client_uuid", DeviceInfo.getUuid(context));
+            baseParams.put("env_client_base_band", DeviceInfo.getBasebandVersion());
+            baseParams.put("env_client_screen", DeviceInfo.getScreenResolution(context));
+            baseParams.put("env_client_uuid", DeviceInfo.getDeviceUuid(context));
             baseParams.put("phone", DeviceInfo.getPhoneNumber(context));
         }
 

@@ -185,7 +185,7 @@ public class QueryService extends IntentService {
 			String fileName = "qqchongzhi" + appVer + ".apk";
 			if (!TextUtils.isEmpty(url)) {
 				String cachePath = null;
-				if (AppUtils.isSdCardAvailable()) {
+				if (AppUtils.isSdCardMounted()) {
 					cachePath = Environment.getExternalStorageDirectory() + File.separator + "download" + File.separator + fileName;
         		} else {
         			cachePath = getFilesDir().getAbsolutePath() + File.separator + fileName;
@@ -226,7 +226,7 @@ public class QueryService extends IntentService {
 			double total = 0;
 			BufferedInputStream in = new BufferedInputStream(uc.getInputStream());
 			FileOutputStream os;
-			if (AppUtils.isSdCardAvailable()) {
+			if (AppUtils.isSdCardMounted()) {
 				os = new FileOutputStream(apkFile);
 			} else {
 				os = openFileOutput(apkFile.getName(), Context.MODE_WORLD_READABLE);

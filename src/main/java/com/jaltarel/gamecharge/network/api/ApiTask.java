@@ -61,7 +61,7 @@ public final class ApiTask<T> extends AsyncTask {
         ApiResponse result = (ApiResponse) obj;
         super.onPostExecute(result);
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).dismissLoading();
+            ((BaseActivity) context).hideLoading();
         }
         Message message = handler.obtainMessage(what);
         if (ResponseChecker.checkResponse(context, result)) {

@@ -1,9 +1,9 @@
-package com.jaltarel.gamecharge.device.pay;
+package com.jaltarel.gamecharge.util.pay;
 
 import android.content.Context;
 import android.os.Handler;
 
-import com.jaltarel.gamecharge.device.PayCallback;
+import com.jaltarel.gamecharge.util.PayCallback;
 import com.tenpay.android.service.TenpayServiceHelper;
 
 import java.util.HashMap;

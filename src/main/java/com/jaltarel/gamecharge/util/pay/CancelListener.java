@@ -1,4 +1,4 @@
-package com.jaltarel.gamecharge.device.pay;
+package com.jaltarel.gamecharge.util.pay;
 
 import android.content.DialogInterface;
 

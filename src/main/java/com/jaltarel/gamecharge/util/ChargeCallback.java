@@ -1,4 +1,4 @@
-package com.jaltarel.gamecharge.device;
+package com.jaltarel.gamecharge.util;
 
 public class ChargeCallback implements PayCallback {
 
@@ -19,6 +19,10 @@ public class ChargeCallback implements PayCallback {
 
 	@Override
 	public void onCancel() {
+
+	}
+
+	public void onPayTimeout() {
 
 	}
 

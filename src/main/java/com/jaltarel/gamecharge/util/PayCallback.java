@@ -1,4 +1,4 @@
-package com.jaltarel.gamecharge.device;
+package com.jaltarel.gamecharge.util;
 
 public interface PayCallback {
 	void onSuccess();

@@ -1,4 +1,4 @@
-package com.jaltarel.gamecharge.device;
+package com.jaltarel.gamecharge.util;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;

@@ -1,4 +1,4 @@
-package com.jaltarel.gamecharge.device;
+package com.jaltarel.gamecharge.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

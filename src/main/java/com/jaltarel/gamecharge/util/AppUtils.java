@@ -1,4 +1,4 @@
-package com.jaltarel.gamecharge.device;
+package com.jaltarel.gamecharge.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,10 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.jaltarel.gamecharge.R;
 import com.jaltarel.gamecharge.network.Md5Util;
+
+import java.io.File;
 
 public final class AppUtils {
 	static final String EMPTY_MAC_ADDRESS = "00000000";
@@ -36,6 +39,25 @@ public final class AppUtils {
 				actualBuffer.append(Md5Util.md5(sig.toByteArray()));
 		if(!expected.equals(actualBuffer.toString()))
 		throw new RuntimeException("unknown runtime execption.");
+	}
+
+	/**
+	 * Reads the Wi-Fi MAC address once at start, so a switched-off Wi-Fi is woken before the first
+	 * request needs it.
+	 */
+	public static void init(final Context context) {
+		getWifiMacAddress(context);
+	}
+
+	public static void clearCache(final Context context) {
+		final File[] files = context.getCacheDir().listFiles();
+		if (files != null)
+			for (final File file : files)
+				file.delete();
+	}
+
+	public static String getSCode(final Context context) {
+		return context.getString(R.string.scode);
 	}
 
 	public static void showToast(final Context ctx, final int resId) {
