@@ -1,0 +1,64 @@
+package com.jaltarel.gamecharge;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jaltarel.gamecharge.data.AppConfig;
+import com.jaltarel.gamecharge.data.GameCache;
+import com.tenpay.android.service.TenpayServiceHelper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stub.server.ChargeServer;
+
+/** What every test needs: the stand-in server, a fresh process's statics, and waiting. */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server and clears the statics that a real new process would not have. */
+    static void freshProcess() {
+        ChargeServer.start();
+        setStatic(GameCache.class, "instance", null);
+        setStatic(GameCache.class, "games", null);
+        setStatic(GameCache.class, "selectedGame", null);
+        setStatic(AppConfig.class, "instance", null);
+        QueryActivity.queryType = null;
+        TenpayServiceHelper.setPaidForTest(false);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; background threads work meanwhile. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
