@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			List<GameArea> gameattrs = game.getGameattrs();
 			String zone = null;
 			if (gameattrs != null && gameattrs.size()!=0){
-				zone = gameattrs.get(index==null? 0 : index).getGamefwq();	
+				zone = gameattrs.get((Integer) serverButton.getTag()).getGamefwq();	
 			}	
 			Price price = priceList.get(index==null?0 : index);
 			orderValues = new ContentValues();
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			List<GameArea> gameAttrs = game.getGameattrs();
 			String zone = null;
 			if (gameAttrs != null && gameAttrs.size()!=0){
-				zone = gameAttrs.get(tag == null ? 0 : tag).getGamefwq();	
+				zone = gameAttrs.get((Integer) serverButton.getTag()).getGamefwq();	
 			}	
 			// 确定有效魔力值			
 			Price price =  priceList.get(tag == null ?  0 : tag);
