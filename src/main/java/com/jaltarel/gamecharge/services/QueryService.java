@@ -129,7 +129,7 @@ public class QueryService extends IntentService {
 							}
 						}
 						if (this.pendingOrderNumbers.size() > 0) {
-							this.alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000L * 60, null);
+							this.alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000L * 60, PendingIntent.getService(this, 1, new Intent(getString(R.string.alarm_query_order_list)), PendingIntent.FLAG_UPDATE_CURRENT));
 						}
 					}					
 				} catch (Exception e) {
