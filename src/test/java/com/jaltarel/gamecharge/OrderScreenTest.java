@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class OrderScreenTest {
 
     private OrderDetailActivity order;
+    private Intent orderIntent;
 
     @Before
     public void setUp() {
@@ -39,8 +40,12 @@ public class OrderScreenTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((TextView) input.findViewById(R.id.input_number)).setText("player@163.com");
         input.findViewById(R.id.btn_submit).performClick();
-        Intent next = shadowOf(input).getNextStartedActivity();
-        order = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        orderIntent = shadowOf(input).getNextStartedActivity();
+        openOrderScreen();
+    }
+
+    private void openOrderScreen() {
+        order = Robolectric.buildActivity(OrderDetailActivity.class, orderIntent).setup().get();
         TestSupport.waitUntil("the prices", () -> order.findViewById(R.id.btnPayMoney).isEnabled());
     }
 
@@ -92,6 +97,16 @@ public class OrderScreenTest {
         assertTrue(stored.getString(6).startsWith("GC"));
         assertEquals("网通二区", stored.getString(10));
         assertTrue(stored.getString(8).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void priceTextsFollowTheShowPricesRowOfAbout() {
+        assertTrue(popupText(R.id.orderItem).contains("售价：9.80元"));
+        AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        android.widget.ListView menu = (android.widget.ListView) about.findViewById(R.id.list);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 0);
+        openOrderScreen();
+        assertEquals("面值：10点卡", popupText(R.id.orderItem));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jaltarel.gamecharge.dao.RequestParams;
 import com.jaltarel.gamecharge.data.AppConfig;
 import com.jaltarel.gamecharge.data.GameCache;
+import com.jaltarel.gamecharge.util.DeviceInfo;
 import com.tenpay.android.service.TenpayServiceHelper;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,8 @@ final class TestSupport {
         setStatic(GameCache.class, "games", null);
         setStatic(GameCache.class, "selectedGame", null);
         setStatic(AppConfig.class, "instance", null);
+        setStatic(DeviceInfo.class, "appVersion", null);
+        setStatic(RequestParams.class, "appVersion", null);
         QueryActivity.queryType = null;
         TenpayServiceHelper.setPaidForTest(false);
     }
