@@ -15,6 +15,7 @@ import com.jaltarel.gamecharge.dao.RequestParams;
 import com.jaltarel.gamecharge.data.GameCache;
 import com.jaltarel.gamecharge.lds.api.model.Game;
 import com.jaltarel.gamecharge.lds.api.model.GameList;
+import com.jaltarel.gamecharge.network.ResponseChecker;
 import com.jaltarel.gamecharge.network.api.ApiClient;
 
 import org.apache.http.NameValuePair;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -119,6 +121,11 @@ public class NetworkRulesTest {
                 new HashMap<String, String>(), GameList.class);
         assertFalse(refused.isStatus());
         assertNull(refused.getObject());
+        // The screens show a refusal's message, and the network error when nothing came back.
+        assertFalse(ResponseChecker.checkResponse(app, refused));
+        assertEquals(refused.getMsg(), ShadowToast.getTextOfLatestToast());
+        assertFalse(ResponseChecker.checkResponse(app, null));
+        assertEquals(app.getString(R.string.net_refused), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
