@@ -35,6 +35,8 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
+    private static final String[] ALL = {"S3:pay", "S5:已失效", "S4:充值失败", "OLD3:已失效", "S2:处理中", "S1:充值成功"};
+
     private QueryActivity activity;
     private ListView list;
 
@@ -101,20 +103,21 @@ public class OrderListTest {
         TestSupport.idle();
     }
 
-    private void storeOneOfEachState() {
+    /** Opens the list on one stored order of each state, and an old waiting one. */
+    private void openWithOneOfEachState() {
         store("S1", 1, 30);
         store("S2", 2, 20);
         store("OLD3", 3, 120);
         store("S4", 4, 10);
         store("S5", 5, 5);
         store("S3", 3, 1);
+        open();
+        waitForRows(ALL);
     }
 
     @Test
     public void listShowsNewestFirstWithLabelsThatAgreeWithTheCategories() {
-        storeOneOfEachState();
-        open();
-        waitForRows("S3:pay", "S5:已失效", "S4:充值失败", "OLD3:已失效", "S2:处理中", "S1:充值成功");
+        openWithOneOfEachState();
 
         click(R.id.flPay);
         waitForRows("S3:pay");
@@ -127,14 +130,12 @@ public class OrderListTest {
         click(R.id.flFailure);
         waitForRows("S4:充值失败");
         click(R.id.flAll);
-        waitForRows("S3:pay", "S5:已失效", "S4:充值失败", "OLD3:已失效", "S2:处理中", "S1:充值成功");
+        waitForRows(ALL);
     }
 
     @Test
     public void deletingACategoryOneOrderOrTheTickedOnes() {
-        storeOneOfEachState();
-        open();
-        waitForRows("S3:pay", "S5:已失效", "S4:充值失败", "OLD3:已失效", "S2:处理中", "S1:充值成功");
+        openWithOneOfEachState();
 
         click(R.id.delall);
         click(R.id.dlFailure);
