@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.jaltarel.gamecharge.data.AppConfig;
 import com.jaltarel.gamecharge.data.OrderDbHelper;
-import com.jaltarel.gamecharge.services.QueryService;
 import com.jaltarel.gamecharge.util.DeviceInfo;
 
 import org.junit.Before;
@@ -110,11 +109,7 @@ public class AboutAndPagesTest {
     @Test
     public void shareCarriesTheTextTheServiceFetched() {
         openAbout();
-        Intent fetch;
-        do {
-            fetch = shadowOf(app).getNextStartedService();
-        } while (!app.getString(R.string.sv_app_communication).equals(fetch.getAction()));
-        Robolectric.buildService(QueryService.class, fetch).create().startCommand(0, 1);
+        TestSupport.runQueryService(R.string.sv_app_communication);
         TestSupport.waitUntil("the share text", () -> AppConfig.getInstance(app).getShareInfo().contains("partner"));
 
         AboutusActivity about = openAbout();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.jaltarel.gamecharge.data.OrderDbHelper;
 import com.jaltarel.gamecharge.network.api.ApiClient;
-import com.jaltarel.gamecharge.services.QueryService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,15 +39,6 @@ public class ServiceJobsTest {
     public void setUp() {
         TestSupport.freshProcess();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The next service intent the app started, with the given action, handed to QueryService. */
-    private void runService(int action) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!app.getString(action).equals(intent.getAction()));
-        Robolectric.buildService(QueryService.class, intent).create().startCommand(0, 1);
     }
 
     /** Orders a charge from the server as the order screen does and stores it as paid (state 2). */
@@ -92,7 +82,7 @@ public class ServiceJobsTest {
         String failed = paidOrder("104", "15", "14.70");
         QueryActivity list = Robolectric.buildActivity(QueryActivity.class).setup().get();
 
-        runService(R.string.alarm_query_order_list);
+        TestSupport.runQueryService(R.string.alarm_query_order_list);
         TestSupport.waitUntil("both results", () -> stateOf(delivered) == 1 && stateOf(failed) == 4);
         TestSupport.waitUntil("the list refreshed to results", () -> Integer.valueOf(6).equals(QueryActivity.queryType)
                 && ((android.widget.ListView) list.findViewById(R.id.list)).getAdapter().getCount() == 2);
@@ -109,7 +99,7 @@ public class ServiceJobsTest {
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         Robolectric.buildActivity(InputActivity.class).setup();
-        runService(R.string.sv_app_beta_info);
+        TestSupport.runQueryService(R.string.sv_app_beta_info);
         Intent[] offer = new Intent[1];
         TestSupport.waitUntil("the update dialog", () -> (offer[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InstallDialogActivity.class.getName(), offer[0].getComponent().getClassName());
@@ -119,7 +109,7 @@ public class ServiceJobsTest {
         TextView message = (TextView) dialog.findViewById(R.id.message);
         assertTrue(message.getText().toString().contains("新增订单查询"));
         dialog.findViewById(android.R.id.button1).performClick();
-        runService(R.string.alarm_query_download_file);
+        TestSupport.runQueryService(R.string.alarm_query_download_file);
         TestSupport.waitUntil("the download", () -> dialog.apkPath != null);
         assertEquals(10000, dialog.progressBar.getProgress());
         assertTrue(new File(dialog.apkPath).length() > 0);
@@ -138,7 +128,7 @@ public class ServiceJobsTest {
         AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         ((android.widget.ListView) about.findViewById(R.id.list)).performItemClick(null, 0, 0);
         assertEquals(about.getString(R.string.state_checking_update), ShadowToast.getTextOfLatestToast());
-        runService(R.string.sv_app_update);
+        TestSupport.runQueryService(R.string.sv_app_update);
         TestSupport.waitUntil("the no-newer toast",
                 () -> about.getString(R.string.updateno).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -3,13 +3,19 @@ package com.jaltarel.gamecharge;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.jaltarel.gamecharge.dao.RequestParams;
 import com.jaltarel.gamecharge.data.AppConfig;
 import com.jaltarel.gamecharge.data.GameCache;
+import com.jaltarel.gamecharge.services.QueryService;
 import com.jaltarel.gamecharge.util.DeviceInfo;
 import com.tenpay.android.service.TenpayServiceHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -54,6 +60,16 @@ final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Hands the next service intent the app started with this action to QueryService, as Android would. */
+    static void runQueryService(int action) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (!app.getString(action).equals(intent.getAction()));
+        Robolectric.buildService(QueryService.class, intent).create().startCommand(0, 1);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
