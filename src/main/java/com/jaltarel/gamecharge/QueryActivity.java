@@ -297,6 +297,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
      * @param queryType
      */
     protected final void queryByType(Integer queryType) {
+        QueryActivity.queryType = queryType;
         showLoading();
         // A null type becomes an empty filter string, meaning no category. Otherwise the code is
         // passed as text, e.g. 3 becomes "3".

@@ -135,6 +135,9 @@ public class OrderListTest {
     @Test
     public void deletingACategoryOneOrderOrTheTickedOnes() {
         openWithOneOfEachState();
+        // A status notification left category 6; the user then chose all orders.
+        QueryActivity.queryType = 6;
+        click(R.id.flAll);
 
         click(R.id.delall);
         click(R.id.dlFailure);
@@ -155,6 +158,8 @@ public class OrderListTest {
         click(R.id.delall);
         click(R.id.dlAll);
         confirm();
+        waitForRows("S2:处理中");
+        open();
         waitForRows("S2:处理中");
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jaltarel.gamecharge.data.OrderDbHelper;
@@ -54,7 +55,9 @@ public class OrderScreenTest {
     }
 
     private void pick(int buttonId, int item) {
-        order.findViewById(buttonId).findViewById(android.R.id.button1).performClick();
+        View choose = order.findViewById(buttonId).findViewById(android.R.id.button1);
+        assertTrue("选择 can be tapped", choose.isEnabled());
+        choose.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         TestSupport.idle();
     }
