@@ -1,6 +1,5 @@
 package com.jaltarel.gamecharge;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -34,8 +33,7 @@ public class StartApp {
         TestSupport.freshProcess();
         ActivityController<InputActivity> controller = Robolectric.buildActivity(InputActivity.class).setup();
         InputActivity activity = controller.get();
-        TestSupport.waitUntil("the game list", () -> activity.getSharedPreferences("GameCache",
-                Context.MODE_PRIVATE).contains("gametyperesponse"));
+        TestSupport.waitForGameList(activity);
         // The input screen fills its game button from the cache when it resumes.
         controller.pause().resume();
         TestSupport.idle();

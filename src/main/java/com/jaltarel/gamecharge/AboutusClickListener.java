@@ -12,7 +12,7 @@ final class AboutusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any click on the view this listener is attached to calls uninstallVersion.
+        // Any click on the view this listener is attached to shows the uninstall dialog.
         AboutusActivity.showUninstallDialog(activity);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
@@ -43,11 +42,6 @@ public class InputScreenTest {
         activity = Robolectric.buildActivity(InputActivity.class).setup().get();
     }
 
-    private void waitForGames() {
-        TestSupport.waitUntil("the game list", () -> activity.getSharedPreferences("GameCache",
-                Context.MODE_PRIVATE).contains("gametyperesponse"));
-    }
-
     private void clickGameButton() {
         activity.findViewById(R.id.btn_game).findViewById(android.R.id.button1).performClick();
         TestSupport.idle();
@@ -76,7 +70,7 @@ public class InputScreenTest {
         clickGameButton();
         assertEquals(activity.getString(R.string.state_no_game_data), ShadowToast.getTextOfLatestToast());
 
-        waitForGames();
+        TestSupport.waitForGameList(activity);
         chooseGame(1);
         assertEquals("魔兽世界(点卡)", gameButtonText());
         assertEquals("魔兽世界", GameCache.getSelectedGame().getGamename());
@@ -88,7 +82,7 @@ public class InputScreenTest {
         submit("");
         assertEquals(activity.getString(R.string.alert_input_account), ShadowToast.getTextOfLatestToast());
 
-        waitForGames();
+        TestSupport.waitForGameList(activity);
         chooseGame(0);
         submit("not-an-email");
         Dialog hint = ShadowDialog.getLatestDialog();

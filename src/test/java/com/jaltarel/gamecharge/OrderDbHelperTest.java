@@ -14,13 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.TimeZone;
 
 /** The order table's rules: expiry, state filters, deleting, recent accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +36,11 @@ public class OrderDbHelperTest {
     }
 
     private void store(String number, int state, String account, int minutesAgo) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         ContentValues values = new ContentValues();
         values.put("orderNum", number);
         values.put("state", state);
         values.put("acount", account);
-        values.put("time", format.format(new Date(System.currentTimeMillis() - minutesAgo * 60000L)));
+        values.put("time", TestSupport.orderTime(minutesAgo));
         db.insertOrder(values);
     }
 

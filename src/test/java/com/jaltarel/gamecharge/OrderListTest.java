@@ -24,11 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /** Jobs 9, 10 and 11: the order list, deleting orders, paying a waiting order. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +43,6 @@ public class OrderListTest {
 
     /** Stores an order as the order screen does; minutesAgo sets its time. */
     private static void store(String number, int state, int minutesAgo) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         ContentValues values = new ContentValues();
         values.put("tokenId", "");
         values.put("acount", "player@163.com");
@@ -56,7 +51,7 @@ public class OrderListTest {
         values.put("saleprice", "9.80");
         values.put("orderNum", number);
         values.put("state", state);
-        values.put("time", format.format(new Date(System.currentTimeMillis() - minutesAgo * 60000L)));
+        values.put("time", TestSupport.orderTime(minutesAgo));
         values.put("gameuint", "点卡");
         values.put("gameid", "101");
         values.put("gamearea", "电信一区");

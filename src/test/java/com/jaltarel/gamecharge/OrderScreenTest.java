@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -35,8 +34,7 @@ public class OrderScreenTest {
         TestSupport.freshProcess();
         // From the launcher screen, as a user comes: the list arrives, the first game (网易) is chosen.
         InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
-        TestSupport.waitUntil("the game list", () -> input.getSharedPreferences("GameCache",
-                Context.MODE_PRIVATE).contains("gametyperesponse"));
+        TestSupport.waitForGameList(input);
         input.findViewById(R.id.btn_game).findViewById(android.R.id.button1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((TextView) input.findViewById(R.id.input_number)).setText("player@163.com");

@@ -3,7 +3,9 @@ package com.jaltarel.gamecharge;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ChargeServer;
@@ -60,6 +65,19 @@ final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the game list has arrived in the cache that the input screen reads. */
+    static void waitForGameList(Activity activity) {
+        waitUntil("the game list", () -> activity.getSharedPreferences("GameCache",
+                Context.MODE_PRIVATE).contains("gametyperesponse"));
+    }
+
+    /** An order time as the order screen stores it (GMT+8), the given minutes ago. */
+    static String orderTime(int minutesAgo) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(System.currentTimeMillis() - minutesAgo * 60000L));
     }
 
     /** Hands the next service intent the app started with this action to QueryService, as Android would. */
