@@ -96,6 +96,7 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
             recordDialog.show();
             result = false;
         }
+        cursor.close();
 
         return result;
     }

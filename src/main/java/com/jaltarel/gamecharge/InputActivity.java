@@ -108,13 +108,14 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     gameButton.setTag(0);
                     GameCache.selectGame(0);
                 }
+                choiceDialog = null;
             } finally {
                 this.setLoading(false);
             }
         }
 
-        // Built once, so the checked item comes from the button tag at first build, and later
-        // calls reuse the same list.
+        // Built again only after the names were loaded, so the checked item comes from the button
+        // tag at that build, and later calls reuse the same list.
         if (choiceDialog == null) {
             choice = (button.getTag() != null ? (Integer) button.getTag() : 0);
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -305,6 +306,15 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         gameManager = GameCache.getInstance(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cursor != null)
+            cursor.close();
+        if (dbHelper != null)
+            dbHelper.close();
     }
 
     @Override

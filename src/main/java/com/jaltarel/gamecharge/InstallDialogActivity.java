@@ -46,6 +46,7 @@ public class InstallDialogActivity extends Activity implements View.OnClickListe
 	final void onStateChanged(int newState) {
 		switch (newState) {
 		case STATE_UPDATING:
+			state = STATE_UPDATING;
 			messageView.setText(Html.fromHtml(getString(R.string.update_msg_downloading)));
 			progressText.setText("0.00%");
 			progressBar.setVisibility(View.VISIBLE);

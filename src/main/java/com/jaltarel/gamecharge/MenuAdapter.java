@@ -50,6 +50,8 @@ final class MenuAdapter extends BaseAdapter {
             view.setGravity(Gravity.CENTER);
             view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else if (position == 1) {
+            view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.selector_menu_title_btn));
+            view.setTextColor(this.activity.getResources().getColor(android.R.color.black));
             if (this.activity.settings.isChargeMoneyShown()) {
                 view.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.getResources().getDrawable(
                         R.drawable.selected), null);

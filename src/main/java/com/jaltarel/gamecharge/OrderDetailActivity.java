@@ -104,8 +104,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	protected final void onResultReceived(Object result) {
 		if (result instanceof Prices) {
 			Prices data = (Prices) result;			
-			priceUtils.addAll(data.getPrices());
 			if (data!=null && data.getPrices().size() != 0) {			
+				priceUtils.addAll(data.getPrices());
 				if (priceUtils != null) {
 					priceList = priceUtils.getSortedPriceslist();
 					int size = priceList.size();
@@ -125,12 +125,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					priceButton.setHtmlText(priceLabels[0]);
 					priceButton.setTag(0);
 				}
+				payButton.setClickable(true);
+				payButton.setEnabled(true);
 			}else{
 				payButton.setEnabled(false);
 				AppUtils.showToast(this, R.string.game_no_price);  
 			}
-			payButton.setClickable(true);
-			payButton.setEnabled(true);
 		} else if (result instanceof TokenId) {//保存充值订单并发起支付
 			tokenId = ((TokenId) result).getTokenId();
 			orderNumber = ((TokenId) result).getOrdernumber();

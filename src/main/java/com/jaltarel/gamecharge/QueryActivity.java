@@ -318,11 +318,11 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        // tokenId is dereferenced whenever either flag is set, so it must be assigned before a
-        // flag is raised. Login is checked first, and at most one flag is cleared per resume.
-        if (awaitingLogin && !TextUtils.isEmpty(tokenId.getTokenId())) {
+        // A flag raised before any token was assigned waits for one. Login is checked first, and
+        // at most one flag is cleared per resume.
+        if (awaitingLogin && tokenId != null && !TextUtils.isEmpty(tokenId.getTokenId())) {
             awaitingLogin = false;
-        } else if (awaitingPay && !TextUtils.isEmpty(tokenId.getTokenId())) {
+        } else if (awaitingPay && tokenId != null && !TextUtils.isEmpty(tokenId.getTokenId())) {
             // 返回页面后查询支付结果
             PayLauncher.pay(this, tokenId.getTokenId(), payResultListener);
             awaitingPay = false;

@@ -59,7 +59,7 @@ final class WebPageClient extends WebViewClient {
 			webview.loadUrl(url);
 		else if (webview.canGoBack())
 			webview.goBack();
-		return false;
+		return true;
 	}
 
 }

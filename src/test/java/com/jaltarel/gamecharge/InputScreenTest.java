@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +77,22 @@ public class InputScreenTest {
         chooseGame(1);
         assertEquals("魔兽世界(点卡)", gameButtonText());
         assertEquals("魔兽世界", GameCache.getSelectedGame().getGamename());
+    }
+
+    @Test
+    public void chooserShowsGamesThatCameAfterAnEmptyList() {
+        SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("GameCache", Context.MODE_PRIVATE);
+        // The last answer had no games.
+        cache.edit().putLong("lastgettime", System.currentTimeMillis()).putString("gametyperesponse", "{\"games\":[]}").commit();
+        launch();
+        clickGameButton();
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+
+        cache.edit().putLong("lastgettime", 0).commit();
+        clickGameButton();
+        TestSupport.waitUntil("the fetched list", () -> cache.getLong("lastgettime", 0) > 0);
+        clickGameButton();
+        assertEquals(5, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
     }
 
     @Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.jaltarel.gamecharge.dao.ApiResponse;
 import com.jaltarel.gamecharge.dao.RequestParams;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -78,6 +82,18 @@ public class NetworkRulesTest {
                 "env_client_screen", "env_client_uuid"}) {
             assertTrue(key, alipay.containsKey(key));
         }
+    }
+
+    @Test
+    public void theMacAddressOnceReadGoesWithEveryLaterRequest() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setMacAddress("aa:bb:cc:dd:ee:ff");
+        shadowOf(wifi).setConnectionInfo(info);
+        assertEquals("aabbccddeeff", build("tenpay").get("macaddr"));
+        // WiFi drops and no longer tells the address.
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        assertEquals("aabbccddeeff", build("tenpay").get("macaddr"));
     }
 
     @SuppressWarnings("unchecked")
@@ -141,6 +157,6 @@ public class NetworkRulesTest {
         prefs.edit().putLong("lastgettime", System.currentTimeMillis() - 7 * 3600 * 1000L).commit();
         assertSame(cached, cache.getGames2());
         TestSupport.waitUntil("the fetched list", () -> prefs.getString("gametyperesponse", "").contains("魔兽世界"));
-        assertEquals(4, cache.getGames2().size());
+        assertEquals(5, cache.getGames2().size());
     }
 }

@@ -86,6 +86,13 @@ public class OrderDbHelperTest {
     }
 
     @Test
+    public void upgradeStartsAnEmptyTable() {
+        store("A", 3, "a", 0);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, rows(db.queryOrdersByState("")).size());
+    }
+
+    @Test
     public void recentAccountsAreFiveDistinctOnes() {
         String[] accounts = {"a", "b", "a", "c", "d", "e", "f", "b"};
         for (int i = 0; i < accounts.length; i++) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +159,20 @@ public class OrderListTest {
         waitForRows("S2:处理中");
         open();
         waitForRows("S2:处理中");
+    }
+
+    @Test
+    public void tenpayServiceInstalledBeforeAnyPaymentLeavesTheListWorking() {
+        store("W1", 3, 1);
+        ActivityController<QueryActivity> controller = Robolectric.buildActivity(QueryActivity.class).setup();
+        activity = controller.get();
+        list = (ListView) activity.findViewById(R.id.list);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tenpay.android.service")));
+        TestSupport.idle();
+        // Back from the installer.
+        controller.pause().resume();
+        waitForRows("W1:pay");
     }
 
     private void payFirstRowWithTenpay() {

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jaltarel.gamecharge.data.GameCache;
 import com.jaltarel.gamecharge.data.OrderDbHelper;
 import com.tenpay.android.service.TenpayServiceHelper;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 and 8: the order screen, the payment and its result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,15 @@ public class OrderScreenTest {
         assertTrue(stored.getString(6).startsWith("GC"));
         assertEquals("网通二区", stored.getString(10));
         assertTrue(stored.getString(8).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aGameWithoutPricesKeepsPayDisabled() {
+        GameCache.selectGame(4);
+        order = Robolectric.buildActivity(OrderDetailActivity.class, orderIntent).setup().get();
+        TestSupport.waitUntil("the no-price notice",
+                () -> order.getString(R.string.game_no_price).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(order.findViewById(R.id.btnPayMoney).isEnabled());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jaltarel.gamecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.jaltarel.gamecharge.data.OrderDbHelper;
 import com.jaltarel.gamecharge.network.api.ApiClient;
+import com.jaltarel.gamecharge.services.QueryService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,18 +100,24 @@ public class ServiceJobsTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        // 1.10 is newer than 1.9: versions compare part by part as numbers.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
         Robolectric.buildActivity(InputActivity.class).setup();
         TestSupport.runQueryService(R.string.sv_app_beta_info);
         Intent[] offer = new Intent[1];
         TestSupport.waitUntil("the update dialog", () -> (offer[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InstallDialogActivity.class.getName(), offer[0].getComponent().getClassName());
-        assertEquals("1.1", offer[0].getStringExtra("ver"));
+        assertEquals("1.10", offer[0].getStringExtra("ver"));
 
         InstallDialogActivity dialog = Robolectric.buildActivity(InstallDialogActivity.class, offer[0]).setup().get();
         TextView message = (TextView) dialog.findViewById(R.id.message);
         assertTrue(message.getText().toString().contains("新增订单查询"));
+        shadowOf(app).clearStartedServices();
+        dialog.findViewById(android.R.id.button1).performClick();
+        // A second tap while it downloads starts no second download.
         dialog.findViewById(android.R.id.button1).performClick();
         TestSupport.runQueryService(R.string.alarm_query_download_file);
+        assertNull(shadowOf(app).getNextStartedService());
         TestSupport.waitUntil("the download", () -> dialog.apkPath != null);
         assertEquals(10000, dialog.progressBar.getProgress());
         assertTrue(new File(dialog.apkPath).length() > 0);
@@ -123,8 +131,22 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void aFailedDownloadIsNotHandedOnForInstall() {
+        Intent offer = new Intent(app, InstallDialogActivity.class)
+                .putExtra("url", "http://www.mainhost.example/download/gone.apk").putExtra("ver", "1.10");
+        InstallDialogActivity dialog = Robolectric.buildActivity(InstallDialogActivity.class, offer).setup().get();
+        dialog.findViewById(android.R.id.button1).performClick();
+        QueryService service = TestSupport.runQueryService(R.string.alarm_query_download_file);
+        TestSupport.waitUntil("the download's end", () -> shadowOf(service).isStoppedBySelf());
+        TestSupport.idle();
+        assertNull(dialog.apkPath);
+        assertEquals(Html.fromHtml(dialog.getString(R.string.update_msg_downloading)).toString(),
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void noNewerVersionSaysSo() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
         AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         ((android.widget.ListView) about.findViewById(R.id.list)).performItemClick(null, 0, 0);
         assertEquals(about.getString(R.string.state_checking_update), ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,7 @@ import com.jaltarel.gamecharge.dao.RequestParams;
 import com.jaltarel.gamecharge.data.AppConfig;
 import com.jaltarel.gamecharge.data.GameCache;
 import com.jaltarel.gamecharge.services.QueryService;
+import com.jaltarel.gamecharge.util.AppUtils;
 import com.jaltarel.gamecharge.util.DeviceInfo;
 import com.tenpay.android.service.TenpayServiceHelper;
 
@@ -42,6 +43,7 @@ final class TestSupport {
         setStatic(AppConfig.class, "instance", null);
         setStatic(DeviceInfo.class, "appVersion", null);
         setStatic(RequestParams.class, "appVersion", null);
+        setStatic(AppUtils.class, "macAddress", null);
         QueryActivity.queryType = null;
         TenpayServiceHelper.setPaidForTest(false);
     }
@@ -80,14 +82,17 @@ final class TestSupport {
         return format.format(new Date(System.currentTimeMillis() - minutesAgo * 60000L));
     }
 
-    /** Hands the next service intent the app started with this action to QueryService, as Android would. */
-    static void runQueryService(int action) {
+    /**
+     * Hands the next service intent the app started with this action to QueryService, as Android
+     * would; the service stops itself once it has handled it.
+     */
+    static QueryService runQueryService(int action) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedService();
         } while (!app.getString(action).equals(intent.getAction()));
-        Robolectric.buildService(QueryService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(QueryService.class, intent).create().startCommand(0, 1).get();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

@@ -29,6 +29,12 @@ public class ValidationAndPricesTest {
         assertEquals("", ValidatorRegistry.getHint("征途(点卡)"));
     }
 
+    @Test
+    public void mailAccountsMayHoldHyphens() {
+        assertTrue(ValidatorRegistry.validate("网易(寄售)", "first-last@163.com"));
+        assertTrue(ValidatorRegistry.validate("魔兽世界(点卡)", "first-last@battle.net+WOW1"));
+    }
+
     private static Price price(String facevalue) {
         Price price = new Price();
         price.setFacevalue(facevalue);

@@ -141,7 +141,7 @@ public class OrderDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-		sqLiteDatabase.execSQL("DROP TABLE IF EXITS  game_tb");
+		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS  game_tb");
 		onCreate(sqLiteDatabase);
 	}
 }

@@ -28,6 +28,7 @@ import com.jaltarel.gamecharge.lds.api.model.UpdateInfo;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -109,7 +110,8 @@ public class QueryService extends IntentService {
 						ApiResponse response = client.queryGameOrder(this, params);
 						
 						if (response != null && response.isStatus()) {
-							GameOrder order = (GameOrder) ((GameOrderQuery) response.getObject()).getHistorys().get(0);
+							List historys = ((GameOrderQuery) response.getObject()).getHistorys();
+							GameOrder order = historys.isEmpty() ? null : (GameOrder) historys.get(0);
 							if (order != null) {
 								try {
 									ContentValues values = new ContentValues();
@@ -160,7 +162,7 @@ public class QueryService extends IntentService {
 				if (response != null && response.isStatus()) {
 					String new_ver = response.getObject().getVer();
 					String cur_ver = AppUtils.getVersionName(this);
-					if (new_ver.compareTo(cur_ver) > 0) {
+					if (compareVersions(new_ver, cur_ver) > 0) {
 						Intent intent2Dialog = new Intent(this, InstallDialogActivity.class);
         		    	intent2Dialog.putExtra("url", response.getObject().getUrl());
         		    	intent2Dialog.putExtra("des", response.getObject().getExplain());
@@ -190,16 +192,29 @@ public class QueryService extends IntentService {
         		} else {
         			cachePath = getFilesDir().getAbsolutePath() + File.separator + fileName;
         		}
-				downloadFile(url, cachePath);
-				Intent intent2 = new Intent("updatedownload");
-				intent2.putExtra("process", "finish");
-				intent2.putExtra("cachePath", cachePath);
-				sendBroadcast(intent2);
+				if (downloadFile(url, cachePath)) {
+					Intent intent2 = new Intent("updatedownload");
+					intent2.putExtra("process", "finish");
+					intent2.putExtra("cachePath", cachePath);
+					sendBroadcast(intent2);
+				}
 			}
 		}
 	}
 	
-	private void downloadFile(String urlString, String filePath) {
+	/** Compares dotted versions part by part, numeric parts by value, so 1.10 is newer than 1.9. */
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+			if (c != 0)
+				return c;
+		}
+		return 0;
+	}
+
+	private boolean downloadFile(String urlString, String filePath) {
 		try {
 			URL url = new URL(urlString);
 			URLConnection uc = url.openConnection();
@@ -209,9 +224,9 @@ public class QueryService extends IntentService {
 			if (apkFile.exists()) {
 				if (apkFile.length() == len) {
 					sendProgress(this.percentFormat.format(len * 1d / len));
-					return;
+					return true;
 				} else {
-					sendProgress(this.percentFormat.format(len * 1d / len));
+					sendProgress(this.percentFormat.format(0d));
 					apkFile.delete();
 					apkFile.createNewFile();
 				}
@@ -245,10 +260,12 @@ public class QueryService extends IntentService {
 			in.close();
 			// let the package installer read the downloaded file
 			Runtime.getRuntime().exec("chmod 664 " + apkFile);
+			return true;
 		} catch (Exception e) {
 			Intent intent2 = new Intent("updatedownload");
 			intent2.putExtra("process", "failied");
 			sendBroadcast(intent2);
+			return false;
 		}
 	}
 	

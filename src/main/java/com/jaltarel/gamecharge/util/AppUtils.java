@@ -23,7 +23,7 @@ import java.io.File;
 
 public final class AppUtils {
 	static final String EMPTY_MAC_ADDRESS = "00000000";
-	static String macAddress;
+	static volatile String macAddress;
 	private static ConnectivityManager connectivityManager;
 
 	static {
@@ -95,7 +95,7 @@ public final class AppUtils {
 	}
 
 	public static String getWifiMacAddress(final Context context) {
-		if (TextUtils.isEmpty(macAddress) || !EMPTY_MAC_ADDRESS.equals(macAddress)) {
+		if (TextUtils.isEmpty(macAddress) || EMPTY_MAC_ADDRESS.equals(macAddress)) {
 			final WifiManager wifi = (WifiManager) context.getSystemService(
 					Context.WIFI_SERVICE);
 			if (wifi == null)

@@ -134,6 +134,10 @@ public final class DeviceInfo {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			finally {
+				if(kernelVersion == null)
+					kernelVersion = "";
+			}
 		}
 		return kernelVersion;
 	}
@@ -146,8 +150,8 @@ public final class DeviceInfo {
 		String imei = getImei(context);
 		String deviceModelAndBbVersion = getDeviceModel() + getBasebandVersion();
 		
-		long most = serialNumber.hashCode() << 1 | imei.hashCode() << 2;
-		long least = kernelVersion.hashCode() >> 1 | deviceModelAndBbVersion.hashCode() >> 2;
+		long most = (long) serialNumber.hashCode() << 32 | (imei.hashCode() & 0xffffffffL);
+		long least = (long) kernelVersion.hashCode() << 32 | (deviceModelAndBbVersion.hashCode() & 0xffffffffL);
 		UUID uuid = new UUID(most, least);
 		deviceUuid = uuid.toString();
 		return deviceUuid;

@@ -10,7 +10,7 @@ public final class NetEaseAccountValidator extends DefaultAccountValidator {
 
     @Override
     public final boolean isValid(final String account) {
-        return account.matches("^([\\w]+[.-_]*)+@[\\w[.]]+[\\w]$");
+        return account.matches("^[\\w][\\w.\\-_]*@[\\w[.]]+[\\w]$");
     }
 
 }

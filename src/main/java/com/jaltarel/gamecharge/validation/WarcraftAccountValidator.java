@@ -12,7 +12,7 @@ public final class WarcraftAccountValidator extends DefaultAccountValidator {
 
     @Override
     public final boolean isValid(final String account) {
-        return account.matches("^([\\w]+[.-_]*)+@[\\w[.]]+[\\w][+][\\w]+$");
+        return account.matches("^[\\w][\\w.\\-_]*@[\\w[.]]+[\\w][+][\\w]+$");
     }
 
 }

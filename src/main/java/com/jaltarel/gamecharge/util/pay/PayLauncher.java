@@ -58,6 +58,8 @@ public final class PayLauncher {
 			cacheDirPath = ctx.getCacheDir().getAbsolutePath();
 			tenpayHelper.installTenpayService(new CancelListener(),
 					cacheDirPath);
+			// 安装完成后，页面收到安装广播并在返回时再次发起支付
+			return;
 		}
 		final HashMap<String, String> map = new HashMap<String, String>();
 		map.put("token_id", tokenId);
