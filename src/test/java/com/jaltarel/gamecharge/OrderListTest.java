@@ -63,9 +63,11 @@ public class OrderListTest {
         db.close();
     }
 
-    private void open() {
-        activity = Robolectric.buildActivity(QueryActivity.class).setup().get();
+    private ActivityController<QueryActivity> open() {
+        ActivityController<QueryActivity> controller = Robolectric.buildActivity(QueryActivity.class).setup();
+        activity = controller.get();
         list = (ListView) activity.findViewById(R.id.list);
+        return controller;
     }
 
     private View row(int position) {
@@ -164,9 +166,7 @@ public class OrderListTest {
     @Test
     public void tenpayServiceInstalledBeforeAnyPaymentLeavesTheListWorking() {
         store("W1", 3, 1);
-        ActivityController<QueryActivity> controller = Robolectric.buildActivity(QueryActivity.class).setup();
-        activity = controller.get();
-        list = (ListView) activity.findViewById(R.id.list);
+        ActivityController<QueryActivity> controller = open();
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tenpay.android.service")));
         TestSupport.idle();
