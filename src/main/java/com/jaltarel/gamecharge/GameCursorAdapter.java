@@ -2,15 +2,16 @@ package com.jaltarel.gamecharge;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.a;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 /**
  * Binds column 0 of each cursor row to a single-line text row, reusing views through a holder.
  */
-final class GameCursorAdapter extends a {
+final class GameCursorAdapter extends CursorAdapter {
 	private InputActivity activity;
 
 	public GameCursorAdapter(InputActivity activity, Context context,
@@ -30,7 +31,7 @@ final class GameCursorAdapter extends a {
 
 	// creates the row view
 	@Override
-	public final View a(Context paramContext, Cursor cursor) {
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		GameViewHolder holder = new GameViewHolder();
 		LayoutInflater inflater = activity.getLayoutInflater();
 		TextView textView = (TextView) inflater.inflate(R.layout.simple_list_item1, null);
@@ -43,7 +44,7 @@ final class GameCursorAdapter extends a {
 
 	// binds an existing row view
 	@Override
-	public final void a(View view, Context paramContext, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		bindLabel(view, cursor);
 	}
 

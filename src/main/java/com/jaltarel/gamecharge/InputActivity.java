@@ -166,7 +166,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 // The popup is given a background so that outside touches can dismiss it.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
             } else {
-                gameAdapter.b(cursor);
+                gameAdapter.changeCursor(cursor);
                 gameAdapter.notifyDataSetChanged();
             }
 

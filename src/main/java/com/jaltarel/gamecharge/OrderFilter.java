@@ -25,8 +25,8 @@ final class OrderFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // The new cursor goes to the adapter's method b before the list is told to redraw.
-        adapter.b((Cursor) results.values);
+        // The new cursor goes to the adapter before the list is told to redraw.
+        adapter.changeCursor((Cursor) results.values);
         adapter.notifyDataSetChanged();
     }
 }

@@ -3,11 +3,12 @@ package com.jaltarel.gamecharge;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.support.v4.widget.a;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists orders from a cursor; the two methods named a bind a new row view and an existing one.
+ * Lists orders from a cursor; newView binds a new row view and bindView an existing one.
  */
-public final class OrderListAdapter extends a {
+public final class OrderListAdapter extends CursorAdapter {
 
     private LayoutInflater inflater;
     private boolean selectMode = false;
@@ -187,7 +188,7 @@ public final class OrderListAdapter extends a {
     }
 
     @Override
-    public View a(Context context, Cursor cursor) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         final View view = inflater.inflate(R.layout.order_item, null);
         holder = new ViewHolder();
         holder.titleView = (TextView) view.findViewById(R.id.order_account);
@@ -215,7 +216,7 @@ public final class OrderListAdapter extends a {
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         fillItem(context, view, cursor);
     }
 
