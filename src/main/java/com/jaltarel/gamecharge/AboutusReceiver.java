@@ -18,6 +18,6 @@ final class AboutusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Any broadcast this receiver gets only shows one fixed message resource; the intent's
         // action and extras are not read.
-        AppUtils.showToast(activity, 2131099721);
+        AppUtils.showToast(activity, R.string.updateno);
     }
 }

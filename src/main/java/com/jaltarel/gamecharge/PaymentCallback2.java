@@ -27,7 +27,7 @@ final class PaymentCallback2 extends ChargeCallback {
 		intent.putExtra("ordernumber", activity.orderNumber);
 		activity.startActivity(intent);
 		
-		activity.startService(new Intent(activity.getString(2131099736)).setPackage(activity.getPackageName()));
+		activity.startService(new Intent(activity.getString(R.string.action_query_order)).setPackage(activity.getPackageName()));
 	}
 
 	@Override

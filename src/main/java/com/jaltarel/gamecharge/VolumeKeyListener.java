@@ -20,14 +20,14 @@ final class VolumeKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK:
 			activity.popupWindow.dismiss();
 			break;
-		case 25:
-			// Only the key-down action (0) sends a message, so one press sends once rather than
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+			// Only the key-down action sends a message, so one press sends once rather than
 			// twice.
-			if (keyEvent.getAction() == 0)
+			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
 				activity.handler2.sendEmptyMessage(0);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			if (keyEvent.getAction() == 0)
+			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
 				activity.handler2.sendEmptyMessage(1);
 			break;
 		default:

@@ -11,7 +11,7 @@ final class NegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        builder.negativeListener.onClick(dialog, -2);
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     private DialogBuilder builder;

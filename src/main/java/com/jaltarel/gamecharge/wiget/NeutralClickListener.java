@@ -1,5 +1,6 @@
 package com.jaltarel.gamecharge.wiget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NeutralClickListener implements View.OnClickListener {
@@ -10,7 +11,7 @@ final class NeutralClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        builder.negativeListener.onClick(dialog, -2);
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     private DialogBuilder builder;

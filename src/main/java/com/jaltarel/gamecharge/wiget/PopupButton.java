@@ -32,13 +32,13 @@ public class PopupButton extends LinearLayout implements View.OnClickListener {
 		messageView = (TextView) rootView.findViewById(android.R.id.text1);
 		messageView.setOnClickListener(this);
 		
-		CharSequence htmlText = taArray.getText(0);
+		CharSequence htmlText = taArray.getText(R.styleable.PopupButton_showText);
 		this.text = htmlText != null?htmlText : this.text;
 		this.setHtmlText(this.text);
 		
 		this.button = (Button) rootView.findViewById(android.R.id.button1);
 		this.button.setOnClickListener(this);
-		this.enabled = taArray.getBoolean(1, this.enabled);
+		this.enabled = taArray.getBoolean(R.styleable.PopupButton_enable, this.enabled);
 		this.button.setEnabled(enabled);
 
 		taArray.recycle();

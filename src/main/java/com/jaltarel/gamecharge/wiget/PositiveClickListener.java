@@ -1,5 +1,6 @@
 package com.jaltarel.gamecharge.wiget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener {
@@ -10,7 +11,7 @@ final class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        builder.positiveListener.onClick(dialog, -1);
+        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private DialogBuilder builder;

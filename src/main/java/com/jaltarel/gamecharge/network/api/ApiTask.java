@@ -28,7 +28,7 @@ public final class ApiTask<T> extends AsyncTask {
         this.params = params;
         this.responseClass = responseClass;
         this.handler = handler;
-        message = handler.obtainMessage(86446678);
+        message = handler.obtainMessage(what);
         TaskRunner.executeTask(this, (Object[]) null);
     }
 

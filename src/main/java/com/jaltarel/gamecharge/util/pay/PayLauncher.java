@@ -64,6 +64,6 @@ public final class PayLauncher {
 		final HashMap<String, String> map = new HashMap<String, String>();
 		map.put("token_id", tokenId);
 		map.put("bargainor_id", BARGAIN_ID);
-		tenpayHelper.pay(map, handler, 100);
+		tenpayHelper.pay(map, handler, MSG_PAY_SUCCESSED);
 	}
 }
