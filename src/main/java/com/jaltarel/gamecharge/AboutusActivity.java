@@ -33,7 +33,7 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
     CustomDialog dialog;
     private CustomDialog recordDialog;
     private String shareUrl;
-    private View contentView2;
+    private View contentView;
     private ListView listView;
     /**
      * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired.
@@ -64,15 +64,15 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
             shareUrl = AppConfig.getInstance(AboutusActivity.this).getShareInfo();
         }
 
-        Intent localIntent2 = new Intent("android.intent.action.SEND");
-        localIntent2.setType("text/plain");
-        localIntent2.putExtra(Intent.EXTRA_SUBJECT, "和你分享好应用\"" + getString(R.string.app_name) + "\"");
-        localIntent2.putExtra(Intent.EXTRA_TEXT, shareUrl);
-        Intent localIntent1 = Intent.createChooser(localIntent2, "与好友分享好应用\"" + getString(R.string.app_name) + "\"");
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "和你分享好应用\"" + getString(R.string.app_name) + "\"");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
+        Intent chooser = Intent.createChooser(shareIntent, "与好友分享好应用\"" + getString(R.string.app_name) + "\"");
 
-        if (localIntent1 != null) {
+        if (chooser != null) {
             // onActivityResult ignores the request code and relies on waitingResult alone.
-            startActivityForResult(localIntent1, 0);
+            startActivityForResult(chooser, 0);
         }
 
     }
@@ -105,16 +105,16 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
     protected final View createContentView() {
         startService(new Intent(getString(R.string.sv_app_communication)).setPackage(getPackageName()));
 
-        contentView2 = this.getLayoutInflater().inflate(R.layout.more, null);
-        listView = (ListView) contentView2.findViewById(R.id.list);
+        contentView = this.getLayoutInflater().inflate(R.layout.more, null);
+        listView = (ListView) contentView.findViewById(R.id.list);
 
-        String str = DeviceInfo.getAppName(this)
+        String appInfo = DeviceInfo.getAppName(this)
                 + " " + DeviceInfo.getAppVersion(this);
-        String strTwo = DeviceInfo.getDeviceModel();
-        infoText = (TextView) contentView2.findViewById(R.id.info);
-        infoText.setText(Html.fromHtml(this.getString(R.string.aboutus_info, str, strTwo)));
+        String deviceModel = DeviceInfo.getDeviceModel();
+        infoText = (TextView) contentView.findViewById(R.id.info);
+        infoText.setText(Html.fromHtml(this.getString(R.string.aboutus_info, appInfo, deviceModel)));
         // infoText is reused, so the field ends up referring to the more_link view.
-        infoText = (TextView) contentView2.findViewById(R.id.more_link);
+        infoText = (TextView) contentView.findViewById(R.id.more_link);
         infoText.setText(Html.fromHtml(this.getString(R.string.more_informations)));
 
         settings = AppConfig.getInstance(this);
@@ -123,8 +123,8 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
         listView.setAdapter(new MenuAdapter(this));
         listView.setOnItemClickListener(this);
 
-        contentView2.findViewById(R.id.go_help).setOnClickListener(new AboutusClickListener(this));
-        return this.contentView2;
+        contentView.findViewById(R.id.go_help).setOnClickListener(new AboutusClickListener(this));
+        return this.contentView;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     // 上次按返回键的时间
     private long lastBackTime = 0;
     int selectedPosition = 0;
-    Handler handler2 = new PagerHandler(this);
+    Handler selectionHandler = new PagerHandler(this);
 
     /**
      * Names are loaded on the first call, or while the list is empty. Loading stays shown until
@@ -82,7 +82,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         if (gameNames == null || gameNames.length == 0) {
             try {
                 this.setLoading(true);
-                list = this.gameManager.getGames2();
+                list = this.gameManager.getGames();
                 if (list == null) {
                     AppUtils.showToast(this, R.string.state_no_game_data);
                     return;
@@ -128,7 +128,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     }
 
     static void refreshGames() {
-        GameCache.getInstance(null).getGames2();
+        GameCache.getInstance(null).getGames();
     }
 
     private void showPopup() {
@@ -175,7 +175,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 popupList.setPressed(true);
                 popupList.setSelected(true);
                 popupWindow.showAsDropDown(accountInput);
-                handler2.sendEmptyMessage(0);
+                selectionHandler.sendEmptyMessage(0);
             }
         }
     }

@@ -52,12 +52,12 @@ public class InstallDialogActivity extends Activity implements View.OnClickListe
 			progressBar.setVisibility(View.VISIBLE);
 			progressText.setVisibility(View.VISIBLE);
 			//启动更新服务，处理耗时的下载任务
-			Intent intent2 = new Intent(getString(R.string.qp_action_updateservice)).setPackage(getPackageName());
+			Intent intent = new Intent(getString(R.string.qp_action_updateservice)).setPackage(getPackageName());
 			//把url、ver 加入组件意图中
-			intent2.putExtra("url", getIntent().getStringExtra("url"));
-			intent2.putExtra("ver", getIntent().getStringExtra("ver"));
+			intent.putExtra("url", getIntent().getStringExtra("url"));
+			intent.putExtra("ver", getIntent().getStringExtra("ver"));
 			//交给更新服务处理
-			startService(intent2);
+			startService(intent);
 			break;
 		case STATE_INSTALL:
 			messageView.setText(Html.fromHtml(getString(R.string.update_msg_install)));

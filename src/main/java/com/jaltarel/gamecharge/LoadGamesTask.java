@@ -20,7 +20,7 @@ final class LoadGamesTask implements Runnable {
 	public final void run() {
 		try {
 			activity.setLoading(true);
-			List<Game> games = activity.gameManager.getGames2();
+			List<Game> games = activity.gameManager.getGames();
 			if (games == null) {
 				return;
 			}

@@ -55,7 +55,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	boolean payPending = false;
 	OrderDbHelper orderDatabase;
 	String[] priceLabels;
-	private ChargeCallback payResultListener = new PaymentCallback2(this);
+	private ChargeCallback payResultListener = new OrderPaymentCallback(this);
 	private BroadcastReceiver packageReceiver = new PackageInstallReceiver(this);
 	
 	/**
@@ -268,9 +268,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		paymentHelper = AppConfig.getInstance(this);
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");  
-        localIntentFilter.addDataScheme("package");  
-	    registerReceiver(this.packageReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");  
+        filter.addDataScheme("package");  
+	    registerReceiver(this.packageReceiver, filter);
 
 	}
 

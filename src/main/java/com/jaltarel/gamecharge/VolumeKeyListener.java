@@ -24,11 +24,11 @@ final class VolumeKeyListener implements View.OnKeyListener {
 			// Only the key-down action sends a message, so one press sends once rather than
 			// twice.
 			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
-				activity.handler2.sendEmptyMessage(0);
+				activity.selectionHandler.sendEmptyMessage(0);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
-				activity.handler2.sendEmptyMessage(1);
+				activity.selectionHandler.sendEmptyMessage(1);
 			break;
 		default:
 			isEventHandled = false;

@@ -151,12 +151,12 @@ public class NetworkRulesTest {
                 .putString("gametyperesponse", "{\"games\":[{\"gameid\":\"9\",\"gamename\":\"缓存游戏\",\"gametype\":\"点\"}]}")
                 .commit();
         GameCache cache = GameCache.getInstance(app);
-        List<Game> cached = cache.getGames2();
+        List<Game> cached = cache.getGames();
         assertEquals("缓存游戏", cached.get(0).getGamename());
 
         prefs.edit().putLong("lastgettime", System.currentTimeMillis() - 7 * 3600 * 1000L).commit();
-        assertSame(cached, cache.getGames2());
+        assertSame(cached, cache.getGames());
         TestSupport.waitUntil("the fetched list", () -> prefs.getString("gametyperesponse", "").contains("魔兽世界"));
-        assertEquals(5, cache.getGames2().size());
+        assertEquals(5, cache.getGames().size());
     }
 }

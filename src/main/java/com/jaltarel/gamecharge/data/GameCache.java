@@ -58,7 +58,7 @@ public class GameCache {
     /**
      * 从缓存中获取游戏列表，缓存过期时在后台重新获取
      */
-    public final List<Game> getGames2() {
+    public final List<Game> getGames() {
         List<Game> gameList;
         boolean isExpired = System.currentTimeMillis()
                 - prefs.getLong("lastgettime", 0) > 6 * 3600 * 1000;

@@ -163,12 +163,12 @@ public class QueryService extends IntentService {
 					String new_ver = response.getObject().getVer();
 					String cur_ver = AppUtils.getVersionName(this);
 					if (compareVersions(new_ver, cur_ver) > 0) {
-						Intent intent2Dialog = new Intent(this, InstallDialogActivity.class);
-        		    	intent2Dialog.putExtra("url", response.getObject().getUrl());
-        		    	intent2Dialog.putExtra("des", response.getObject().getExplain());
-        		    	intent2Dialog.putExtra("ver", new_ver);
-        		    	intent2Dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		    	startActivity(intent2Dialog);
+						Intent dialogIntent = new Intent(this, InstallDialogActivity.class);
+        		    	dialogIntent.putExtra("url", response.getObject().getUrl());
+        		    	dialogIntent.putExtra("des", response.getObject().getExplain());
+        		    	dialogIntent.putExtra("ver", new_ver);
+        		    	dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        		    	startActivity(dialogIntent);
         			} else {
         				Intent result = new Intent(getString(R.string.alarm_query_update_complete));
         				sendBroadcast(result);
@@ -193,10 +193,10 @@ public class QueryService extends IntentService {
         			cachePath = getFilesDir().getAbsolutePath() + File.separator + fileName;
         		}
 				if (downloadFile(url, cachePath)) {
-					Intent intent2 = new Intent("updatedownload");
-					intent2.putExtra("process", "finish");
-					intent2.putExtra("cachePath", cachePath);
-					sendBroadcast(intent2);
+					Intent finishIntent = new Intent("updatedownload");
+					finishIntent.putExtra("process", "finish");
+					finishIntent.putExtra("cachePath", cachePath);
+					sendBroadcast(finishIntent);
 				}
 			}
 		}
@@ -262,9 +262,9 @@ public class QueryService extends IntentService {
 			Runtime.getRuntime().exec("chmod 664 " + apkFile);
 			return true;
 		} catch (Exception e) {
-			Intent intent2 = new Intent("updatedownload");
-			intent2.putExtra("process", "failied");
-			sendBroadcast(intent2);
+			Intent intent = new Intent("updatedownload");
+			intent.putExtra("process", "failied");
+			sendBroadcast(intent);
 			return false;
 		}
 	}

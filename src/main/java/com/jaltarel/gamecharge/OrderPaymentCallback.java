@@ -9,10 +9,10 @@ import com.jaltarel.gamecharge.util.ChargeCallback;
  * On success sets the order state to 2, opens the result screen and starts a service; on failure
  * it passes only the error along.
  */
-final class PaymentCallback2 extends ChargeCallback {
+final class OrderPaymentCallback extends ChargeCallback {
 	private OrderDetailActivity activity;
 
-	PaymentCallback2(OrderDetailActivity activity) {
+	OrderPaymentCallback(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
