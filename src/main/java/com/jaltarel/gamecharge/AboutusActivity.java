@@ -162,16 +162,16 @@ public class AboutusActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
-        switch (arg2) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        switch (position) {
             case 0:
                 AppUtils.showToast(this, R.string.state_checking_update);
                 startService(new Intent(getString(R.string.sv_app_update)).setPackage(getPackageName()));
                 break;
             case 1:
                 // Assumes each menu row view is a TextView.
-                TextView t = (TextView) arg1;
+                TextView t = (TextView) view;
                 // The toggled setting is saved and then read back to pick the icon: check_2 when
                 // shown, check_1 when hidden.
                 settings.setChargeMoneyShown(!settings.isChargeMoneyShown());

@@ -16,11 +16,11 @@ final class DialClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                Intent phone_intent = new Intent(Intent.ACTION_DIAL);
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only fills in the dialer with the number; the user still has to
                 // place the call.
-                phone_intent.setData(Uri.parse("tel:" + this.activity.getString(R.string.phone)));
-                this.activity.startActivity(phone_intent);
+                phoneIntent.setData(Uri.parse("tel:" + this.activity.getString(R.string.phone)));
+                this.activity.startActivity(phoneIntent);
                 break;
 
             default:

@@ -31,10 +31,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         // share one listener.
         if (dialog == null) {
             dialogListener = new DialClickListener(this);
-            String ds = getString(R.string.help_contact);
+            String contactText = getString(R.string.help_contact);
             // Converting from HTML and back to text strips the markup, so the message is plain
             // text.
-            dialog = new DialogBuilder(this).setDefaultTitle().setMessage(Html.fromHtml(ds).toString()).setPositiveButton(R.string.btn_exec, dialogListener).setNegativeButton(R.string.btn_cancel, dialogListener).create();
+            dialog = new DialogBuilder(this).setDefaultTitle().setMessage(Html.fromHtml(contactText).toString()).setPositiveButton(R.string.btn_exec, dialogListener).setNegativeButton(R.string.btn_cancel, dialogListener).create();
         }
         dialog.show();
     }

@@ -76,7 +76,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     private void showGameChooser(String title, PopupButton button) {
         int choice;
         List list;
-        StringBuffer x;
+        StringBuffer nameBuffer;
         int total;
 
         if (gameNames == null || gameNames.length == 0) {
@@ -89,16 +89,16 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 total = list.size();
-                x = new StringBuffer();
+                nameBuffer = new StringBuffer();
                 gameNames = new String[total];
                 // Each name is formatted as "name(type)". The validation key in onClick is built
                 // the same way and must stay in sync.
                 for (int index = 0; index < total; ++index) {
                     Game game = (Game) list.get(index);
-                    x.setLength(0);
-                    x.append(game.getGamename());
-                    x.append("(" + game.getGametype() + ")");
-                    gameNames[index] = x.toString();
+                    nameBuffer.setLength(0);
+                    nameBuffer.append(game.getGamename());
+                    nameBuffer.append("(" + game.getGametype() + ")");
+                    gameNames[index] = nameBuffer.toString();
                 }
 
                 if (gameNames != null && gameNames.length > 0) {

@@ -67,12 +67,12 @@ public class InstallDialogActivity extends Activity implements View.OnClickListe
 		}
 	}
 
-	static void markFinished(InstallDialogActivity a) {
-		a.state = STATE_INSTALL;
+	static void markFinished(InstallDialogActivity activity) {
+		activity.state = STATE_INSTALL;
 	}
 
-	static void releaseDownload(InstallDialogActivity a) {
-		a.onStateChanged(STATE_INSTALL);
+	static void releaseDownload(InstallDialogActivity activity) {
+		activity.onStateChanged(STATE_INSTALL);
 	}
 
 	@Override

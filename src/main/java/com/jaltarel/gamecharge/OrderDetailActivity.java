@@ -46,7 +46,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private Game game;
 	private List<Price> priceList;
 	private PriceUtils priceUtils = new PriceUtils();
-	private AppConfig paymentHelper;
+	private AppConfig appConfig;
 	private PopupButton serverButton;
 	private PopupButton priceButton;
 	private CheckBox tenpayCheckBox;
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					String gameUnit = GameCache.getSelectedGame().getGametype();
 					for (int i = 0; i< size; i++) {
 						Price price = priceList.get(i);    			
-						if (paymentHelper.isChargeMoneyShown()) {
+						if (appConfig.isChargeMoneyShown()) {
 							priceOptions[i]  = getString(R.string.order_detail_options_money, price.getFacevalue(), gameUnit, price.getSaleprice());	
 		    				priceLabels[i] = getString(R.string.order_detail_price_money, price.getFacevalue(), gameUnit, price.getSaleprice());    				
 		    			} else {
@@ -267,7 +267,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		paymentHelper = AppConfig.getInstance(this);
+		appConfig = AppConfig.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");  
         filter.addDataScheme("package");  
 	    registerReceiver(this.packageReceiver, filter);

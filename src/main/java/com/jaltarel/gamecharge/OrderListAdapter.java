@@ -97,8 +97,8 @@ public final class OrderListAdapter extends CursorAdapter {
         holder.titleView.setText(Html.fromHtml(title));
         holder.nameView.setText(Html.fromHtml(orderName));
         holder.infoView.setText(Html.fromHtml(priceName));
-        holder.priceView.setText(Html.fromHtml(orderNo));
-        holder.amountView.setText(Html.fromHtml(orderTimeMsg));
+        holder.orderNoView.setText(Html.fromHtml(orderNo));
+        holder.timeView.setText(Html.fromHtml(orderTimeMsg));
 
         int state = cursor.getInt(7);
         // States: 1 success, 2 paid and in process, 3 payable with a pay button, 4 failure, 5
@@ -194,8 +194,8 @@ public final class OrderListAdapter extends CursorAdapter {
         holder.titleView = (TextView) view.findViewById(R.id.order_account);
         holder.nameView = (TextView) view.findViewById(R.id.order_name);
         holder.infoView = (TextView) view.findViewById(R.id.order_charge);
-        holder.priceView = (TextView) view.findViewById(R.id.order_no);
-        holder.amountView = (TextView) view.findViewById(R.id.order_time);
+        holder.orderNoView = (TextView) view.findViewById(R.id.order_no);
+        holder.timeView = (TextView) view.findViewById(R.id.order_time);
         holder.payButton = (Button) view.findViewById(R.id.pay_btn);
         holder.cancelButton = (Button) view.findViewById(R.id.delete_btn);
         holder.checkBox = (ImageView) view.findViewById(R.id.check_btn);

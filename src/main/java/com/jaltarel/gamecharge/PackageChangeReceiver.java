@@ -17,13 +17,13 @@ final class PackageChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // The data string has the form "package:<name>", so the comparisons below match the full
         // string with its prefix.
-        String action = intent.getDataString();
-        if (TextUtils.equals(action, "package:com.alipay.android.app")) {
+        String data = intent.getDataString();
+        if (TextUtils.equals(data, "package:com.alipay.android.app")) {
             // The flag stays set for ten minutes: 10 * 60 * 1000 = 600000 ms, and then the posted
             // task clears it.
             activity.awaitingLogin = true;
             activity.orderList.postDelayed(new ResetAlipayFlagTask(this), 10 * 60 * 1000);
-        } else if (TextUtils.equals(action, "package:com.tenpay.android.service")) {
+        } else if (TextUtils.equals(data, "package:com.tenpay.android.service")) {
             activity.awaitingPay = true;
             activity.orderList.postDelayed(new ResetTenpayFlagTask(this), 10 * 60 * 1000);
         }

@@ -20,14 +20,14 @@ final class PackageInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		String str = intent.getDataString();
-		if (TextUtils.equals(str, "package:com.alipay.android.app")) {
+		String data = intent.getDataString();
+		if (TextUtils.equals(data, "package:com.alipay.android.app")) {
 			activity.waitingForReturn = true;
 			AppUtils.showToast(context, "成功安装支付宝支付服务");
 			// 600000 ms is ten minutes, after which the reset task clears the flag.
 			activity.payButton.postDelayed(new AlipayInstallResetTask(this),
 					600000L);
-		} else if (TextUtils.equals(str, "package:com.tenpay.android.service")) {
+		} else if (TextUtils.equals(data, "package:com.tenpay.android.service")) {
 			activity.payPending = true;
 			AppUtils.showToast(context, "成功安装财付通支付服务");
 			activity.payButton.postDelayed(new TenpayInstallResetTask(this),

@@ -427,11 +427,11 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 确认删除单个order
      */
-    protected final void confirmDeleteOrder(String OrderNumber) {
+    protected final void confirmDeleteOrder(String orderNumber) {
         new DialogBuilder(this)
                 .setTitle("提示信息")
                 .setMessage("您确认删除该订单吗？")
-                .setPositiveButton("确定", new SearchClickListener(this, OrderNumber))
+                .setPositiveButton("确定", new SearchClickListener(this, orderNumber))
                 .setNegativeButton("取消", null).create().show();
     }
 

@@ -16,9 +16,9 @@ final class ViewHolder {
     /** item面值与价格 */
     TextView infoView;
     /** item订单号 */
-    TextView priceView;
+    TextView orderNoView;
     /** item时间 */
-    TextView amountView;
+    TextView timeView;
     /** item状态 */
     TextView statusView;
     /** 立即支付按钮 */

@@ -104,7 +104,7 @@ public class NetworkRulesTest {
     }
 
     private static int hostIndex() throws ReflectiveOperationException {
-        Field field = ApiClient.class.getDeclaredField("fuckIndex");
+        Field field = ApiClient.class.getDeclaredField("hostIndex");
         field.setAccessible(true);
         return field.getInt(null);
     }

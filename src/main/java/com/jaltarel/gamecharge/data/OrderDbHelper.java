@@ -140,7 +140,7 @@ public class OrderDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS  game_tb");
 		onCreate(sqLiteDatabase);
 	}

@@ -160,13 +160,13 @@ public class QueryService extends IntentService {
 				ApiClient client = new ApiClient();
 				ApiResponse<UpdateInfo> response = client.getVersionInfo(this);
 				if (response != null && response.isStatus()) {
-					String new_ver = response.getObject().getVer();
-					String cur_ver = AppUtils.getVersionName(this);
-					if (compareVersions(new_ver, cur_ver) > 0) {
+					String newVersion = response.getObject().getVer();
+					String currentVersion = AppUtils.getVersionName(this);
+					if (compareVersions(newVersion, currentVersion) > 0) {
 						Intent dialogIntent = new Intent(this, InstallDialogActivity.class);
         		    	dialogIntent.putExtra("url", response.getObject().getUrl());
         		    	dialogIntent.putExtra("des", response.getObject().getExplain());
-        		    	dialogIntent.putExtra("ver", new_ver);
+        		    	dialogIntent.putExtra("ver", newVersion);
         		    	dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         		    	startActivity(dialogIntent);
         			} else {

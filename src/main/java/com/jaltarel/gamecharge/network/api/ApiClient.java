@@ -19,7 +19,7 @@ import java.util.Map;
 public final class ApiClient {
 
     private static ArrayList<String> baseUrls = new ArrayList<String>(2);
-    private static int fuckIndex = 0;
+    private static int hostIndex = 0;
 
     private static String PACKAGE = "Person_wap";
     private static String HOST_MAIN = "http://www.mainhost.example/" + PACKAGE + "/";
@@ -27,7 +27,7 @@ public final class ApiClient {
     static {
         baseUrls.add("http://www.backuphost.example/Person_wap/");
         baseUrls.add(HOST_MAIN);
-        fuckIndex = 0;
+        hostIndex = 0;
     }
 
     public static <T> ApiResponse<T> request(final Context context, final String url, final Map<String, String> params, final Class<T> responseClass) {
@@ -36,13 +36,13 @@ public final class ApiClient {
         StringBuffer mainUrl = new StringBuffer();
         int size = baseUrls.size();
 
-        for (int i = fuckIndex; i < size; i++) {
+        for (int i = hostIndex; i < size; i++) {
             try {
                 mainUrl.setLength(0);
                 mainUrl.append(url.replaceAll(HOST_MAIN, baseUrls.get(i)));
                 response = doRequest(context, mainUrl.toString(), params, responseClass);
                 if (response != null) {
-                    fuckIndex = i;
+                    hostIndex = i;
                     return response;
                 }
             } catch (Exception e) {
@@ -52,7 +52,7 @@ public final class ApiClient {
         }
 
         if (response == null) {
-            fuckIndex = 0;
+            hostIndex = 0;
         }
         return response;
     }

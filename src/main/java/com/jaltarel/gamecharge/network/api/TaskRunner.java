@@ -23,8 +23,8 @@ public class TaskRunner {
     private static String postBlocking(String url, List<NameValuePair> params) {
         String result = null;
         try {
-            Future<String> behavior = EXECUTOR.submit(new PostCallable(url, params));
-            result = behavior.get(10, TimeUnit.SECONDS);
+            Future<String> future = EXECUTOR.submit(new PostCallable(url, params));
+            result = future.get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
