@@ -18,9 +18,6 @@ final class GameDialogClickListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		InputActivity activity = this.activity;
-		String[] gameNames = this.activity.gameNames;
-
 		// Refreshes the game list before reading the chosen label; the label comes from the
 		// activity's current gameNames array.
 		InputActivity.refreshGames();

@@ -235,7 +235,6 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         }
 
         String account;
-        Integer gt;
         boolean ok;
         String key;
         switch (v.getId()) {
@@ -246,10 +245,6 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.btn_submit:
                 account = accountInput.getText().toString();
-                gt = (Integer) gameButton.getTag();
-                if (gt == null) {
-                    gt = 0;
-                }
                 // A non-empty account and a selected game are both required.
                 ok = !TextUtils.isEmpty(account);
                 ok = (ok && GameCache.getSelectedGame() != null);

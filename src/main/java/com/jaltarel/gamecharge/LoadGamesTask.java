@@ -24,9 +24,6 @@ final class LoadGamesTask implements Runnable {
 			if (games == null) {
 				return;
 			}
-			String tag = activity.logTag;
-			
-			"-->".concat(games.toString());
 			final int size = games.size();
 			StringBuffer buffer = new StringBuffer();
 

@@ -31,9 +31,6 @@ final class PagerHandler extends Handler {
                 break;
         }
         int newIndex = Math.abs((old + count) % count);
-        String titleText = this.activity.logTag;
-
-        String gameNameText = "lastIndext = " + this.activity.selectedPosition + "|new indext = " + newIndex;
 
         ((TextView) this.activity.popupList.getChildAt(this.activity.selectedPosition)).setBackgroundColor(this.activity
                 .getResources().getColor(android.R.color.transparent));

@@ -42,7 +42,6 @@ final class PayOrderClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(serverName)) {
             OrderListAdapter.params.put("gamefwq", serverName);
         }
-        OrderListAdapter.params.toString();
         ((QueryActivity) context).showPayDialog(adapter.holder.payButton);
     }
 }

@@ -9,18 +9,13 @@ import android.webkit.WebView;
 final class ProgressChromeClient extends WebChromeClient {
 	private MoreActivity activity;
 
-	private ProgressChromeClient(MoreActivity activity) {
+	ProgressChromeClient(MoreActivity activity) {
 		this.activity = activity;
-	}
-
-	ProgressChromeClient(MoreActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override
 	public final void onProgressChanged(WebView webview,
 			int newProgress) {
 		activity.progressBar.setProgress(newProgress);
-		String log = "newProgress=" + newProgress;
 	}
 }

@@ -24,8 +24,6 @@ final class TenpayConfirmListener implements DialogInterface.OnClickListener {
                     // The shared static params get the pay type, and TokenRequestTask puts the
                     // same value in again from the pending text.
                     OrderListAdapter.params.put("paytype", "tenpay");
-                    String tag = activity.logTag;
-                    OrderListAdapter.params.toString();
                     new TokenRequestTask(activity).execute(OrderListAdapter.params, view);
                 }
                 break;

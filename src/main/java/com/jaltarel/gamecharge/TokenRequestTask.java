@@ -32,11 +32,9 @@ final class TokenRequestTask extends AsyncTask<Object, Void, ApiResponse<TokenId
         // disable paybutton click
         view.setClickable(false);
 
-        this.params.toString();
         ApiResponse<TokenId> response = null;
         try {
-            ApiClient api = new ApiClient();
-            response = api.payOrder(activity, (HashMap<String, String>) params[0]);
+            response = ApiClient.payOrder(activity, (HashMap<String, String>) params[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

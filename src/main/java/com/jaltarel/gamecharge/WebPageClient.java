@@ -13,12 +13,8 @@ import android.webkit.WebViewClient;
 final class WebPageClient extends WebViewClient {
 	private MoreActivity activity;
 
-	private WebPageClient(MoreActivity activity) {
+	WebPageClient(MoreActivity activity) {
 		this.activity = activity;
-	}
-
-	WebPageClient(MoreActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override
@@ -40,7 +36,6 @@ final class WebPageClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView webview, int errorCode,
 			String description, String failingUrl) {
-		String log = "errorCode=" + errorCode + " | description=" + description + " | failingUrl=" + failingUrl;
 		// The https test is already covered by the http prefix check; failingUrl must not be null
 		// here.
 		if ((failingUrl.startsWith("http") || failingUrl.startsWith("https")))

@@ -51,7 +51,6 @@ public class GameCache {
             if ((index > 0 ? index : 0) >= games.size())
                 index = games.size() - 1;
             selectedGame = games.get(index);
-            tag.concat("select game info:").concat(selectedGame.toString());
         }
     }
 
@@ -86,10 +85,6 @@ public class GameCache {
                         .parseObject(prefs.getString("gametyperesponse", "{}"), GameList.class);
 
                 games = list.getGames();
-            }
-            String logTag = tag;
-            if (games != null) {
-                games.toString();
             }
             gameList = games;
         }

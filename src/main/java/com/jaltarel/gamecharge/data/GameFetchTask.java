@@ -17,7 +17,6 @@ final class GameFetchTask extends
 	private static ApiResponse<GameList> fetchGames() {
 		ApiResponse<GameList> response = null;
 		try {
-			new ApiClient();
 			response = ApiClient.getGameList(GameCache.context);
 
 		} catch (Exception e) {
@@ -39,7 +38,7 @@ final class GameFetchTask extends
 		if (response != null && response.isStatus()) {
 			GameCache.editor.putLong("lastgettime",
 					System.currentTimeMillis());
-			GameList gameList = (GameList) response.getObject();
+			GameList gameList = response.getObject();
 			GameCache.games = gameList.getGames();
 			GameCache.editor.putString("gametyperesponse",
 					com.alibaba.fastjson.JSONObject.toJSON(gameList)

@@ -21,7 +21,6 @@ public class OrderDbHelper extends SQLiteOpenHelper {
 
 	public OrderDbHelper(Context context) {
 		super(context, "orderdetail.db", null, 1);
-		OrderDbHelper.class.getSimpleName();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Times are written in GMT+8, so they compare as text against the stored time column in
 		// the same format.

@@ -12,7 +12,6 @@ public class ResponseChecker {
      * 网络请求是否成功，成功返回true，失败返回false，并且显示toast
      */
     public static boolean checkResponse(Context context, ApiResponse<?> result) {
-        String tag = ResponseChecker.class.getSimpleName();
         String netErr = context.getString(R.string.net_refused);
 
         if (result == null) {

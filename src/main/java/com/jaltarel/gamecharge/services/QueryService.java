@@ -106,8 +106,7 @@ public class QueryService extends IntentService {
 						params.put("ordernumber", orderNumber);
 						params.put("pagenumber", "0");
 						
-						ApiClient client = new ApiClient();
-						ApiResponse response = client.queryGameOrder(this, params);
+						ApiResponse response = ApiClient.queryGameOrder(this, params);
 						
 						if (response != null && response.isStatus()) {
 							List historys = ((GameOrderQuery) response.getObject()).getHistorys();
@@ -140,8 +139,7 @@ public class QueryService extends IntentService {
 			}
 		} else if (getString(R.string.alarm_query_more_list).equals(actionString)) {
 			try {
-				ApiClient client = new ApiClient();
-				ApiResponse<MoreList> response = client.getMoreList(this);
+				ApiResponse<MoreList> response = ApiClient.getMoreList(this);
 				if (response != null && response.isStatus()) {
 					List<MoreListItem> itemList = response.getObject().getMoreList();
 					if (itemList != null) {
@@ -157,8 +155,7 @@ public class QueryService extends IntentService {
 			this.alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000L * 3600 * 24, this.moreListIntent);
 		} else if (getString(R.string.alarm_query_update).equals(actionString)) {
 			try {
-				ApiClient client = new ApiClient();
-				ApiResponse<UpdateInfo> response = client.getVersionInfo(this);
+				ApiResponse<UpdateInfo> response = ApiClient.getVersionInfo(this);
 				if (response != null && response.isStatus()) {
 					String newVersion = response.getObject().getVer();
 					String currentVersion = AppUtils.getVersionName(this);

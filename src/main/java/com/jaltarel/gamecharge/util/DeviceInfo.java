@@ -80,7 +80,7 @@ public final class DeviceInfo {
 			}
 			deviceModel = deviceModelBuffer.toString();
 		}
-		return deviceModel.toString();
+		return deviceModel;
 	}
 
 	public static String getImsi(Context context) {

@@ -41,8 +41,7 @@ public final class ApiTask<T> extends AsyncTask {
     private ApiResponse request(){
         ApiResponse response = null;
         try {
-            ApiClient apiClient = new ApiClient();
-            response = apiClient.request(context, url, params, responseClass);
+            response = ApiClient.request(context, url, params, responseClass);
             if (ResponseChecker.checkResponse(context, response)) {
                 message.obj = response.getObject();
                 if (handler != null) {

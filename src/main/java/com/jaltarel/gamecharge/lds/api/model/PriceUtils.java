@@ -46,11 +46,7 @@ public class PriceUtils implements Comparator<Price> {
 
 	public void addAll(Collection<Price> prices) {
 		mPrices.addAll(prices);
-		PriceUtils.class.getSimpleName();
-		String before = bestPostion + "->" + mPrices.toString();
 		sortelist();
-		PriceUtils.class.getSimpleName();
-		String after = bestPostion + "->" + mPrices.toString();
 	}
 
 	/**
