@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 13, 15, 16 and 17: About and its menu, the uninstall link, Help, web pages. */
+/** About and its menu, the uninstall link, Help, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndPagesTest {
 

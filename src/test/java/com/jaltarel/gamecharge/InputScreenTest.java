@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6 and 18 on the launcher screen: game choice, submit, protocol, recent accounts, quit, title bar. */
+/** The launcher screen: game choice, submit, protocol, recent accounts, quit, title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class InputScreenTest {
 

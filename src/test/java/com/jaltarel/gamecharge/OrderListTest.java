@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9, 10 and 11: the order list, deleting orders, paying a waiting order. */
+/** The order list, deleting orders, paying a waiting order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: the order screen, the payment and its result screen. */
+/** The order screen, the payment and its result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreenTest {
 

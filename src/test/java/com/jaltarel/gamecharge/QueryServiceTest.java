@@ -31,9 +31,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 12 and 14: order status in the background, and the update. */
+/** Order status in the background, and the update. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class QueryServiceTest {
 
     private Application app;
 
