@@ -8,18 +8,18 @@ import android.content.DialogInterface;
 final class SearchClickListener implements DialogInterface.OnClickListener {
 
     private QueryActivity activity;
-    private final String query;
+    private final String orderNumbers;
 
-    SearchClickListener(QueryActivity activity, String query) {
+    SearchClickListener(QueryActivity activity, String orderNumbers) {
         this.activity = activity;
-        this.query = query;
+        this.orderNumbers = orderNumbers;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The delete runs on a background task, and the dialog closes at once without waiting for
         // it.
-        new VerifyTask(activity).execute(this.query);
+        new VerifyTask(activity).execute(this.orderNumbers);
         dialog.dismiss();
     }
 }

@@ -12,13 +12,13 @@ final class VerifyTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean flag = false;
+        boolean deleted = false;
         // A null array or a null first id leaves the result false, and the activity is told the
         // delete failed.
         if (params != null && params[0] != null) {
-            flag = activity.orderDbHelper.deleteOrders(params[0]);
+            deleted = activity.orderDbHelper.deleteOrders(params[0]);
         }
-        return flag;
+        return deleted;
     }
 
     @Override
