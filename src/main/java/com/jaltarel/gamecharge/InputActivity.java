@@ -58,7 +58,6 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
     GameCursorAdapter gameAdapter;
     private OrderDbHelper dbHelper;
     Cursor cursor;
-    final String logTag = InputActivity.class.getSimpleName();
     private View.OnFocusChangeListener focusListener = new HintFocusListener(this);
     /**
      * One tip dialog per game key, built on first use and reused.

@@ -182,11 +182,6 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
     ChargeCallback payResultListener = new PaymentCallback(this);
 
     /**
-     * 日志
-     */
-	final String logTag = QueryActivity.class.getSimpleName();
-
-    /**
      * Registers two receivers here. onDestroy unregisters both, so each registration must keep its
      * matching unregister there.
      */
