@@ -109,8 +109,8 @@ public class QueryService extends IntentService {
 						ApiResponse response = ApiClient.queryGameOrder(this, params);
 						
 						if (response != null && response.isStatus()) {
-							List historys = ((GameOrderQuery) response.getObject()).getHistorys();
-							GameOrder order = historys.isEmpty() ? null : (GameOrder) historys.get(0);
+							List<GameOrder> historys = ((GameOrderQuery) response.getObject()).getHistorys();
+							GameOrder order = historys.isEmpty() ? null : historys.get(0);
 							if (order != null) {
 								try {
 									ContentValues values = new ContentValues();
