@@ -259,9 +259,7 @@ public class QueryService extends IntentService {
 			Runtime.getRuntime().exec("chmod 664 " + apkFile);
 			return true;
 		} catch (Exception e) {
-			Intent intent = new Intent("updatedownload");
-			intent.putExtra("process", "failied");
-			sendBroadcast(intent);
+			sendProgress("failied");
 			return false;
 		}
 	}
